@@ -1,0 +1,19 @@
+package app.data.updates;
+
+import d.o.o;
+
+public final class ClearLabelOnFailure implements e.c.a.c.n.e_2 {
+    public final o liveData;
+
+    public ClearLabelOnFailure(o liveData) {
+        this.liveData = liveData;
+    }
+
+    /**
+     * Any failure sets liveData to null; the exception is discarded.
+     */
+    @Override
+    public final void d(Exception exception) {
+        this.liveData.setValue(null);
+    }
+}

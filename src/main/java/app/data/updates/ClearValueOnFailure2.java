@@ -1,0 +1,20 @@
+package app.data.updates;
+
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Any failure clears the LiveData to null; setValue must run on the main thread.
+ */
+public final class ClearValueOnFailure2 implements OnFailureListener {
+    public final MutableLiveData liveData;
+
+    public ClearValueOnFailure2(MutableLiveData liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        this.liveData.setValue(null);
+    }
+}

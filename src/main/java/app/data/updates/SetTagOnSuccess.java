@@ -1,0 +1,23 @@
+package app.data.updates;
+
+import d.o.o;
+import e.c.a.c.n.f_2;
+
+public final class SetTagOnSuccess implements f_2 {
+    public final o liveData;
+    public final String value;
+
+    public SetTagOnSuccess(o liveData, String value) {
+        this.liveData = liveData;
+        this.value = value;
+    }
+
+
+    /**
+     * The result is ignored; the value captured at construction goes to liveData.
+     */
+    @Override
+    public final void c(Object result) {
+        this.liveData.setValue(this.value);
+    }
+}

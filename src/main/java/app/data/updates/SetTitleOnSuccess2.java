@@ -1,0 +1,27 @@
+package app.data.updates;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Sets the string given at construction on success. The result must be null or Void; anything else
+ * throws ClassCastException.
+ */
+public final class SetTitleOnSuccess2 implements OnSuccessListener {
+    public final MutableLiveData liveData;
+    public final String value;
+
+    public SetTitleOnSuccess2(MutableLiveData liveData, String value) {
+        this.liveData = liveData;
+        this.value = value;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        MutableLiveData liveData = this.liveData;
+        String value = this.value;
+        Void result = (Void) obj;
+        liveData.setValue(value);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners2;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import de.garsalio.clashbrackets.views.CreateTableFragment;
+
+public final class CreateTableResultListener implements d.o.p {
+    public final CreateTableFragment fragment;
+
+    public CreateTableResultListener(CreateTableFragment createTableFragment) {
+        this.fragment = createTableFragment;
+    }
+
+    @Override
+    public final void a(Object o) {
+        Fragment fragment = this.fragment;
+        String str = (String) o;
+        Bundle bundle = new Bundle();
+        // The success flag goes into the bundle before the result is posted, so whoever listens
+        // for REQUEST_ADD_TABLE sees it set.
+        bundle.putBoolean("de.garsalio.clashbrackets.KEY_SUCCESSFULLY_ADDED_TABLE", true);
+        fragment.getParentFragmentManager().setFragmentResult("de.garsalio.clashbrackets.REQUEST_ADD_TABLE", bundle);
+        // requireView throws IllegalStateException if the fragment has no view at this point.
+        d.o.z.a.a(fragment.requireView()).h();
+    }
+}

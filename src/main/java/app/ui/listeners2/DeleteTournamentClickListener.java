@@ -1,0 +1,45 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import de.garsalio.clashbrackets.R;
+import de.garsalio.clashbrackets.data.tournaments.Tournament;
+import de.garsalio.clashbrackets.views.TournamentSettingsFragment;
+
+/**
+ * Asks for confirmation before deleting a tournament. The user must type the tournament's name
+ * into the inflated field.
+ */
+public final class DeleteTournamentClickListener implements View.OnClickListener {
+    public final TournamentSettingsFragment fragment;
+    public final Tournament tournament;
+    public final View view;
+
+    @Override
+    public final void onClick(View v) {
+        TournamentSettingsFragment fragment = this.fragment;
+        Tournament tournament = this.tournament;
+        View view = this.view;
+        d.b.c.j_2.a aVar = new d.b.c.j_2.a(fragment.requireContext());
+        String string = fragment.getResources().getString(R.string.are_you_sure);
+        AlertController.b_2 bVar = aVar.a;
+        bVar.d = string;
+        bVar.f = fragment.getResources().getString(R.string.to_delete_tournament_enter_name);
+        View dialogView = View.inflate(fragment.requireContext(), R.layout.alert_dialog_enter_name_to_delete, null);
+        // The same dialogView instance is set as content and handed to the confirm callback, so
+        // the callback reads exactly the field the user typed into.
+        aVar.f(dialogView);
+        // Passes the view stored at construction, not the clicked v.
+        aVar.d(R.string.delete, (dialog, which) -> fragment.onDeleteTournamentConfirmed(dialogView, tournament, view, dialog, which));
+        aVar.b(R.string.cancel, null);
+        aVar.g();
+    }
+
+    public DeleteTournamentClickListener(TournamentSettingsFragment tournamentSettingsFragment, Tournament tournament, View view) {
+        this.fragment = tournamentSettingsFragment;
+        this.tournament = tournament;
+        this.view = view;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import de.garsalio.clashbrackets.views.MatchDetailsFragment;
+
+/**
+ * Dialog button handler that does nothing itself; the button press only closes the dialog.
+ */
+public final class MatchDetailsDialogClickListener implements DialogInterface.OnClickListener {
+    public static final MatchDetailsDialogClickListener INSTANCE = new MatchDetailsDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = MatchDetailsFragment.defaultValue;
+    }
+}

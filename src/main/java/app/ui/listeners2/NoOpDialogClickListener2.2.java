@@ -1,0 +1,19 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener used to do nothing on Dialog "Cancel" button press
+ */
+public final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+
+    /**
+     * Shared instance. AlertDialog buttons dismiss the dialog on their own, so nothing more is
+     * needed.
+     */
+    public static final NoOpDialogClickListener2 instance = new NoOpDialogClickListener2();
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners2;
+
+import d.t.b.u;
+
+import de.garsalio.clashbrackets.adapters.PrivacyPolicyAdapter;
+
+import java.util.List;
+
+/**
+ * Pushes each emitted list into the adapter.
+ */
+public final class PrivacyPolicySubmitObserver implements d.o.p {
+    public final PrivacyPolicyAdapter adapter;
+
+    @Override
+    public final void a(Object it) {
+        u uVar = this.adapter;
+        // Null emissions are skipped, so the adapter keeps its current list.
+        if (((List) it) != null) {
+            uVar.submitList((List) it);
+        }
+    }
+
+    public PrivacyPolicySubmitObserver(PrivacyPolicyAdapter privacyPolicyAdapter) {
+        this.adapter = privacyPolicyAdapter;
+    }
+}

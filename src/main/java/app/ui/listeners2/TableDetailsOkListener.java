@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import de.garsalio.clashbrackets.views.TableDetailsFragment;
+
+/**
+ * Dialog button handler that does nothing itself; the button press only closes the dialog.
+ */
+public final class TableDetailsOkListener implements DialogInterface.OnClickListener {
+    public static final TableDetailsOkListener INSTANCE = new TableDetailsOkListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = TableDetailsFragment.NONE;
+    }
+}

@@ -1,0 +1,1111 @@
+package de.garsalio.clashbrackets.data;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import d.o.o;
+
+import de.garsalio.clashbrackets.data.tournaments.Bracket;
+import de.garsalio.clashbrackets.data.tournaments.BracketTeamResult;
+import de.garsalio.clashbrackets.data.tournaments.Match;
+import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
+import de.garsalio.clashbrackets.data.tournaments.Table;
+import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
+import de.garsalio.clashbrackets.data.tournaments.Team;
+import de.garsalio.clashbrackets.data.tournaments.Tournament;
+import de.garsalio.clashbrackets.data.tournaments.War;
+
+import e.c.a.d.a;
+import e.c.c.y.b0;
+import e.c.c.y.e0;
+import e.c.c.y.f0;
+import e.c.c.y.i0.c1;
+import e.c.c.y.i0.e1;
+import e.c.c.y.i0.f1;
+import e.c.c.y.i0.g0;
+import e.c.c.y.i0.g1;
+import e.c.c.y.i_2;
+import e.c.c.y.k0.h_2;
+import e.c.c.y.k0.l_2;
+import e.c.c.y.k0.p.c_2;
+import e.c.c.y.k0.p.d_2;
+import e.c.c.y.k0.p.m;
+import e.c.c.y.k_2;
+import e.c.c.y.n0.w;
+import e.c.c.y.q;
+
+import app.data.updates.SetNameOnSuccess;
+import app.data.updates.RemoveScheduledWarTask;
+import app.data.updates.ClearValueOnFailure;
+import app.data.updates.ClearTitleOnFailure;
+import app.data.updates.ClearNameOnFailure;
+import app.data.updates.SetValueFromResult;
+import app.data.updates.SetLabelOnSuccess;
+import app.data.updates.AddTableTask;
+import app.data.firestore.updates.AddBracketTask;
+import app.data.updates.ClearValueOnFailure2;
+import app.data.updates.ClearValueOnFailure4;
+import app.data.updates.RemoveTableTask;
+import app.data.updates.ClearValueOnFailure5;
+import app.data.updates.ClearValueOnFailure7;
+import app.data.updates.SetValueOnSuccess5;
+import app.data.updates.ClearValueOnFailure9;
+import app.data.updates.ClearValueOnFailure10;
+import app.data.updates.RemoveTeamFromTableTask;
+import app.data.updates.SetValueOnSuccess8;
+import app.data.updates.ClearValueOnFailure11;
+import app.data.updates.ClearValueOnFailure12;
+import app.data.updates.SetTournamentIdOnSuccess;
+import app.data.updates.SetValueOnSuccess9;
+import app.data.updates.ClearValueOnFailure14;
+import app.data.updates.ScheduleWarTask;
+import app.data.updates.SetValueOnSuccess11;
+import app.data.updates.ClearValueOnFailure15;
+import app.data.updates.RemoveWarTransaction;
+import app.data.firestore.updates.DeleteWarOfMatchTransaction;
+import app.data.updates.SetValueOnSuccess12;
+import app.data.updates.ClearOnFailure;
+import app.data.updates.SetTagOnSuccess2;
+import app.data.updates.SetNameOnSuccess2;
+import app.data.updates.AddTeamTransaction;
+import app.data.updates.AddWarTransaction;
+import app.data.updates.ClearStateOnFailure;
+import app.data.updates.ClearValueOnFailure16;
+import app.data.updates.ClearDataOnFailure;
+import app.data.updates.SetTitleOnSuccess2;
+import app.data.updates.ScheduleWarTransaction;
+import app.data.updates.ClearResultOnFailure;
+import app.data.updates.SetIdOnSuccess;
+import app.data.updates.RescheduleWarTransaction;
+import app.data.updates.UpdateTableTransaction;
+import app.data.updates.UpdateWarStatsTransaction;
+import app.data.firestore.updates.UpdateWarOfTableTransaction;
+import app.data.updates.SetKeyOnSuccess;
+import app.data.updates.WarScheduleRemover;
+import app.data.updates.TeamReplacer;
+import app.data.updates.PointsUpdater;
+import app.data.firestore.updates.AssignPointsOnSuccess;
+import app.data.updates.SetTitleOnSuccess;
+import app.data.updates.SetHeaderOnSuccess;
+import app.data.firestore.updates.RemoveBracketTask;
+import app.data.firestore.updates.DeleteBracketOnSuccess;
+import app.data.firestore.updates.DeleteTableOnFailure;
+import app.data.updates.ClearLabelOnFailure;
+import app.data.updates.SetValueOnSuccess2;
+import app.data.updates.SetValueOnSuccess3;
+import app.data.updates.SetValueOnSuccess6;
+import app.data.updates.SetValueOnSuccess7;
+import app.data.updates.UpdateBracketTask;
+import app.data.updates.UpdateScheduledWarTask;
+import app.data.updates.SetTagOnSuccess;
+import app.data.updates.SetValueOnSuccess;
+import app.data.updates.ClearValueOnFailure3;
+import app.data.updates.ClearValueOnFailure6;
+import app.data.updates.SaveWarTask;
+import app.data.firestore.updates.AddWarToMatchOnFailure;
+import app.data.firestore.updates.ScheduleWarOfMatchOnFailure;
+import app.data.firestore.updates.AddTournamentOnSuccess;
+import app.data.firestore.updates.AddTournamentOnFailure;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Reads and writes tournament documents. Each public method returns an o<String> at once, and only
+ * the attached success or failure callbacks fill it later. Most edits run as transactions over the
+ * whole tournament document, so concurrent edits of brackets or tables in one tournament are read
+ * and written back as a unit.
+ */
+public class FirestoreRepository {
+    private static FirestoreRepository firestoreRepository;
+    private final i_2 mCollectionReference;
+
+    public FirestoreRepository(i_2 mCollectionReference) {
+        this.mCollectionReference = mCollectionReference;
+    }
+
+    /**
+     * Creates one shared instance on the first call. Later calls return it and ignore their
+     * argument.
+     */
+    public static FirestoreRepository getInstance(i_2 collectionReference){
+        if (firestoreRepository == null){
+            firestoreRepository = new FirestoreRepository(collectionReference);
+        }
+        return firestoreRepository;
+    }
+
+
+    /**
+     * Returns the team that has won the match under the round type. It returns null while the
+     * match is undecided or when the type is none of the three listed. The first team is checked
+     * first, so if both teams pass the threshold the first team is returned.
+     */
+    private BracketTeamResult getMatchWinner(String matchType, Match match){
+        switch (matchType){
+            // Two war wins decide a best of 3, e.g. 2-0 or 2-1.
+            case "Best of 3":
+                if (match.getFirstTeam().getPoints() > 1){
+                    return match.getFirstTeam();
+                }else if (match.getSecondTeam().getPoints() > 1){
+                    return match.getSecondTeam();
+                }else{
+                    return null;
+                }
+            // In a best of 2, two wins decide. At 1-1 the match's stars, then destruction
+            // percentage, then duration decide. A 1-0, 0-1 or 0-0 score, or a 1-1 tie on all
+            // three, stays undecided.
+            case "Best of 2":
+                if (match.getFirstTeam().getPoints() > 1){
+                    return match.getFirstTeam();
+                }else if (match.getSecondTeam().getPoints() > 1){
+                    return match.getSecondTeam();
+                }else if (match.getSecondTeam().getPoints() == 1 && match.getFirstTeam().getPoints() == 1){
+                    if (match.getClanStars() > match.getOpponentStars()){
+                        return match.getFirstTeam();
+                    }else if(match.getClanStars() < match.getOpponentStars()){
+                        return match.getSecondTeam();
+                    }else{
+                        if (match.getClanDestructionPercentage() > match.getOpponentDestructionPercentage()){
+                            return match.getFirstTeam();
+                        }else if(match.getClanDestructionPercentage() < match.getOpponentDestructionPercentage()){
+                            return match.getSecondTeam();
+                        }else{
+                            // Here the lower duration wins, the reverse of stars and destruction.
+                            if (match.getClanDuration() < match.getOpponentDuration()){
+                                return match.getFirstTeam();
+                            }else if(match.getClanDuration() > match.getOpponentDuration()){
+                                return match.getSecondTeam();
+                            }
+                        }
+                    }
+                }
+                return null;
+
+            // A single war win decides. With both teams at zero this case falls through to the
+            // final null.
+            case "Single elimination":
+                if (match.getFirstTeam().getPoints() > 0){
+                    return match.getFirstTeam();
+                }else if (match.getSecondTeam().getPoints() > 0){
+                    return match.getSecondTeam();
+                }
+        }
+        return null;
+    }
+
+
+    /**
+     * Returns 0 when the clan (first team) wins, 1 when the opponent (second team) wins, and -1 on
+     * a draw. Callers map 0 and 1 straight onto first and second team points, so this encoding has
+     * to stay. Stars decide first, then destruction percentage, then the shorter duration, and
+     * duration counts only with timeTieBreaker. Example: 45 to 45 stars, 100.0 to 100.0 percent
+     * and durations 1500 vs 1620 give 0 with the tie breaker and -1 without it.
+     */
+    private int getWarWinner(War war, boolean timeTieBreaker){
+        if (war.getClanStars() > war.getOpponentStars() ){
+            return 0;
+        } else if (war.getOpponentStars() > war.getClanStars()){
+            return 1;
+        }else if (war.getClanDestructionPercentage() > war.getOpponentDestructionPercentage()){
+            return 0;
+        }else if(war.getOpponentDestructionPercentage() > war.getClanDestructionPercentage() ){
+            return 1;
+        } else if (timeTieBreaker && war.getClanDuration() < war.getOpponentDuration()){
+            return 0;
+        }else if (timeTieBreaker && war.getOpponentDuration() < war.getClanDuration()){
+            return 1;
+        }
+        return -1;
+    }
+
+
+    /**
+     * Transaction body that records a war in a bracket match and carries the match result through
+     * the later rounds. The war must name the first team as clan and the second team as opponent;
+     * with swapped tags no match is found and nothing is written. round must be a valid index into
+     * the bracket's rounds. Always returns null.
+     */
+    public Void addWarToBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+
+        // All reads come before the write at the end, as a Firestore transaction requires.
+        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+
+        // A missing tournament document ends the transaction without a write.
+        if (tournament == null) {
+            return null;
+        }
+
+        List<Bracket> brackets = tournament.getBrackets();
+        List<Match> matches;
+        for (Bracket bracket : brackets) {
+            if (bracket.getTitle().equals(bracketTitle)) {
+
+                matches = bracket.getRounds().get(round).getMatches();
+                int i = -1;
+                // i tracks this match's position in the round; the propagation below derives the
+                // later match indexes from it.
+                for (Match match : matches) {
+                    i++;
+                    if (match.getFirstTeam().getTag().equals(war.getClanTag()) && match.getSecondTeam().getTag().equals(war.getOpponentTag())) {
+
+                        match.getWars().add(war);
+
+                        // A drawn war is stored but gives no point to either team.
+                        int winner = getWarWinner(war, bracket.isTimeTieBreaker());
+                        if (winner == 0){
+                            match.getFirstTeam().setPoints(match.getFirstTeam().getPoints() + 1);
+                        } else if (winner == 1){
+                            match.getSecondTeam().setPoints(match.getSecondTeam().getPoints() + 1);
+                        }
+
+                        BracketTeamResult matchWinner = getMatchWinner(bracket.getRounds().get(round).getType(), match);
+                        if (matchWinner != null) {
+                            boolean propagate = false;
+                            if (matchWinner.getTag().equals(match.getFirstTeam().getTag())) {
+                                if (!match.getFirstTeam().isWinner()) {
+                                    match.getFirstTeam().setWinner(true);
+                                    propagate = true;
+                                }
+                                if (match.getSecondTeam().isWinner()) {
+                                    match.getSecondTeam().setWinner(false);
+                                }
+                            } else {
+                                if (!match.getSecondTeam().isWinner()) {
+                                    match.getSecondTeam().setWinner(true);
+                                    propagate = true;
+                                }
+                                if (match.getFirstTeam().isWinner()) {
+                                    match.getFirstTeam().setWinner(false);
+                                }
+                            }
+                            // Later rounds are rewritten only when a winner flag was newly set. A
+                            // war that leaves an already decided match with the same winner
+                            // touches nothing downstream, so results entered in later rounds
+                            // survive.
+                            if (propagate) {
+
+                                // `first` is the next-round slot this match feeds and `second` is
+                                // the slot its sibling match feeds. Each step moves one round
+                                // forward and reuses i as the index within that round, so i must
+                                // not be reset inside the loop.
+                                BracketTeamResult first;
+                                BracketTeamResult second;
+                                for (int j = round; j + 1 < bracket.getRounds().size(); j++) {
+                                    matches = bracket.getRounds().get(j + 1).getMatches();
+                                    // Match i of one round feeds match i/2 of the next. An even
+                                    // index fills that match's first slot and an odd index fills
+                                    // its second slot. For example, index 5 goes to match 2 as the
+                                    // second team, and one round later match 2 goes to match 1 as
+                                    // the first team.
+                                    if (i % 2 == 0) {
+                                        i /= 2;
+                                        first = matches.get(i).getFirstTeam();
+                                        second = matches.get(i).getSecondTeam();
+                                    } else {
+                                        i = (i - 1) / 2;
+                                        first = matches.get(i).getSecondTeam();
+                                        second = matches.get(i).getFirstTeam();
+                                    }
+                                    // Once the teams of a match change, its recorded wars no
+                                    // longer apply, so they are cleared before the slots are
+                                    // rewritten.
+                                    matches.get(i).resetWars();
+                                    // Only the round right after this match receives the winner's
+                                    // badge, name and tag. Every later slot on this path goes back
+                                    // to TBD, because what stood there depended on the earlier
+                                    // result.
+                                    if (round == j) {
+                                        first.reset();
+                                        first.setBadge(matchWinner.getBadge());
+                                        first.setName(matchWinner.getName());
+                                        first.setTag(matchWinner.getTag());
+                                    } else {
+                                        first.makeTBD();
+                                    }
+                                    second.reset();
+
+                                    // Keep the scheduled wars of the next match in sync with its teams
+                                    for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                        scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                        scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                        scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                        scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                        scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                        scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                    }
+                                }
+                            }
+                        }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
+                            if (match.getFirstTeam().isWinner()) {
+                                match.getFirstTeam().setWinner(false);
+                            }else if(match.getSecondTeam().isWinner()){
+                                match.getSecondTeam().setWinner(false);
+                            }
+
+                            BracketTeamResult first;
+                            BracketTeamResult second;
+                            for (int j = round; j+1 < bracket.getRounds().size(); j++) {
+                                matches = bracket.getRounds().get(j + 1).getMatches();
+                                if (i % 2 == 0){
+                                    i /= 2;
+                                    first = matches.get(i).getFirstTeam();
+                                    second = matches.get(i).getSecondTeam();
+                                }else{
+                                    i = (i - 1) / 2;
+                                    first = matches.get(i).getSecondTeam();
+                                    second = matches.get(i).getFirstTeam();
+                                }
+                                matches.get(i).resetWars();
+                                // With no winner left, even the next round's slot becomes TBD,
+                                // unlike in the decided branch.
+                                first.makeTBD();
+                                second.reset();
+                            }
+                        }
+                        // The whole brackets list is written back, so the match and all later
+                        // rounds change in one write. Returning here also ends the iteration over
+                        // the list that was just edited.
+                        transaction.c(documentReference, "brackets", brackets);
+                        return null;
+                    }
+                }
+            }
+        }
+        // No bracket with this title holds a match for these tags, so nothing is written.
+        return null;
+    }
+
+    /**
+     * A null bracket sends nothing, and the returned o is then never set by this method.
+     */
+    public o<String> addBracket(String tournamentId, Bracket bracket){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        if (bracket != null){
+            // Add the bracket to the tournaments brackets and save the transaction
+            FirebaseFirestore.c().e(new AddBracketTask(documentReference, bracket))
+                    .h(e.c.a.c.n.k_2.a, new SetNameOnSuccess(dataFetchResult, tournamentId))
+                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    /**
+     * A null table sends nothing, and the returned o is then never set.
+     */
+    public o<String> addTable(String tournamentId, Table table){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        if (table != null){
+            // Add the table to the tournaments tables and save the transaction
+            FirebaseFirestore.c().e(new AddTableTask(documentReference, table))
+                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess11(dataFetchResult, tournamentId))
+                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure7(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    public o<String> addTeamToTable(String tournamentId, String tableTitle, TableTeamResult team){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Add a team to the specified table and save the transaction
+        FirebaseFirestore.c().e(new AddTeamTransaction(documentReference, tableTitle, team))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess5(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure5(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    /**
+     * Creates the tournament under a new random id. The returned o is set later by the success or
+     * failure callback; for a null tournament nothing is sent and it is never set.
+     */
+    public o<String> addTournament(Tournament tournament){
+        o<String> dataFetchResult = new o<>();
+        if (tournament != null){
+            a.y(tournament, "Provided data must not be null.");
+            // Create a new document with a random 20 character id
+            StringBuilder idBuilder = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                // The bound 62 must equal the alphabet length (26 + 26 + 10); change both
+                // together.
+                idBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+                        .charAt(w.a_4.nextInt(62)));
+            }
+            k_2 documentReference = mCollectionReference.a(idBuilder.toString());
+
+            // Parse the tournament into the data to write
+            b0 setOptions = b0.c;
+            a.y(tournament, "Provided data must not be null.");
+            a.y(setOptions, "Provided options must not be null.");
+            e1 parsedData;
+            if (setOptions.a_4) {
+                f0 dataReader = documentReference.b.f;
+                c_2 fieldMask = setOptions.b;
+                c1 accumulator = new c1(g1.MergeSet);
+                l_2 data = dataReader.a(tournament, accumulator.a());
+                if (fieldMask != null) {
+                    // Every field of the mask has to be part of the data
+                    for (e.c.c.y.k0.j_2 fieldPath : fieldMask.a_4) {
+                        boolean found = false;
+                        for (e.c.c.y.k0.j_2 parsedPath : accumulator.b) {
+                            if (fieldPath.r(parsedPath)) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            for (d_2 transform : accumulator.c) {
+                                if (fieldPath.r(transform.a)) {
+                                    found = true;
+                                    break;
+                                }
+                            }
+                        }
+                        if (!found) {
+                            throw new IllegalArgumentException("Field '" + fieldPath.h()
+                                    + "' is specified in your field mask but not in your input data.");
+                        }
+                    }
+                    // Keep only the transforms covered by the mask
+                    ArrayList<d_2> fieldTransforms = new ArrayList<>();
+                    for (d_2 transform : accumulator.c) {
+                        for (e.c.c.y.k0.j_2 fieldPath : fieldMask.a_4) {
+                            if (fieldPath.r(transform.a)) {
+                                fieldTransforms.add(transform);
+                                break;
+                            }
+                        }
+                    }
+                    parsedData = new e1(data, fieldMask, Collections.unmodifiableList(fieldTransforms));
+                } else {
+                    parsedData = new e1(data, new c_2(accumulator.b), Collections.unmodifiableList(accumulator.c));
+                }
+            } else {
+                f0 dataReader = documentReference.b.f;
+                c1 accumulator = new c1(g1.Set);
+                l_2 data = dataReader.a(tournament, accumulator.a());
+                parsedData = new e1(data, null, Collections.unmodifiableList(accumulator.c));
+            }
+
+            // Write the document and hand back its reference
+            g0 client = documentReference.b.h;
+            h_2 key = documentReference.a_4;
+            e.c.c.y.k0.p.k_2 precondition = e.c.c.y.k0.p.k_2.c;
+            e.c.c.y.k0.p.e_2 mutation;
+            if (parsedData.b != null) {
+                mutation = new e.c.c.y.k0.p.j_2(key, parsedData.a, parsedData.b, precondition, parsedData.c);
+            } else {
+                mutation = new m(key, parsedData.a, precondition, parsedData.c);
+            }
+            Executor directExecutor = e.c.c.y.n0.q.b;
+            client.c(Collections.singletonList(mutation))
+                    .j(directExecutor, w.c)
+                    .j(directExecutor, new e.c.c.y.a(documentReference))
+                    .h(e.c.a.c.n.k_2.a, new AddTournamentOnSuccess(dataFetchResult))
+                    .f(e.c.a.c.n.k_2.a, new AddTournamentOnFailure(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    public o<String> addWarToMatch(String tournamentId, String bracketTitle, int round, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Add the war to the specified match and save the transaction
+        FirebaseFirestore.c().e(new SaveWarTask(this, documentReference, bracketTitle, round, war))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess8(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new AddWarToMatchOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> addWarToTable(String tournamentId, String tableTitle, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Add a WarResult to the specified table and save the transaction
+        FirebaseFirestore.c().e(new AddWarTransaction(documentReference, tableTitle, war))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess12(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearStateOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+    public o<String> assignPointsToTeam(String tournamentId, String tableTitle, String tag, int points){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Update the points of the specified team and save the transaction
+        FirebaseFirestore.c().e(new PointsUpdater(documentReference, tableTitle,  tag, points))
+                .h(e.c.a.c.n.k_2.a, new AssignPointsOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure2(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    /**
+     * Transaction body that removes one war from a bracket match, takes back the point it gave and
+     * re-evaluates the match through the later rounds. Tag order and round rules are the same as
+     * in addWarToBracket. Always returns null.
+     */
+    public Void removeWarFromBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+
+        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+
+        if (tournament == null) {
+            return null;
+        }
+
+        List<Bracket> brackets = tournament.getBrackets();
+        List<Match> matches;
+        for (Bracket bracket : brackets) {
+            if (bracket.getTitle().equals(bracketTitle)) {
+
+                matches = bracket.getRounds().get(round).getMatches();
+                int i = -1;
+                for (Match match : matches) {
+                    i++;
+                    if (match.getFirstTeam().getTag().equals(war.getClanTag()) && match.getSecondTeam().getTag().equals(war.getOpponentTag())) {
+                        for (War war1 : match.getWars()) {
+                            // Wars are identified by end time. Only the first stored war with an
+                            // equal end time is removed.
+                            if (war1.getEndTime().equals(war.getEndTime())) {
+
+                                // The point is taken back based on the stored war's stats. The
+                                // passed war only has to carry the right tags and end time.
+                                int winner = getWarWinner(war1, bracket.isTimeTieBreaker());
+                                if (winner == 0){
+                                    match.getFirstTeam().setPoints(match.getFirstTeam().getPoints() - 1);
+                                } else if (winner == 1){
+                                    match.getSecondTeam().setPoints(match.getSecondTeam().getPoints() - 1);
+                                }
+
+
+                                match.getWars().remove(war1);
+                                BracketTeamResult matchWinner = getMatchWinner(bracket.getRounds().get(round).getType(), match);
+                                if (matchWinner != null) {
+                                    boolean propagate = false;
+                                    if (matchWinner.getTag().equals(match.getFirstTeam().getTag())) {
+                                        if (!match.getFirstTeam().isWinner()) {
+                                            match.getFirstTeam().setWinner(true);
+                                            propagate = true;
+                                        }
+                                        if (match.getSecondTeam().isWinner()) {
+                                            match.getSecondTeam().setWinner(false);
+                                        }
+                                    } else {
+                                        if (!match.getSecondTeam().isWinner()) {
+                                            match.getSecondTeam().setWinner(true);
+                                            propagate = true;
+                                        }
+                                        if (match.getFirstTeam().isWinner()) {
+                                            match.getFirstTeam().setWinner(false);
+                                        }
+                                    }
+                                    if (propagate) {
+
+                                        BracketTeamResult first;
+                                        BracketTeamResult second;
+                                        for (int j = round; j + 1 < bracket.getRounds().size(); j++) {
+                                            matches = bracket.getRounds().get(j + 1).getMatches();
+                                            if (i % 2 == 0) {
+                                                i /= 2;
+                                                first = matches.get(i).getFirstTeam();
+                                                second = matches.get(i).getSecondTeam();
+                                            } else {
+                                                i = (i - 1) / 2;
+                                                first = matches.get(i).getSecondTeam();
+                                                second = matches.get(i).getFirstTeam();
+                                            }
+                                            matches.get(i).resetWars();
+                                            if (round == j) {
+                                                first.reset();
+                                                first.setBadge(matchWinner.getBadge());
+                                                first.setName(matchWinner.getName());
+                                                first.setTag(matchWinner.getTag());
+                                            } else {
+                                                first.makeTBD();
+                                            }
+                                            second.reset();
+                                        }
+                                    }
+                                }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
+                                    match.getFirstTeam().setWinner(false);
+                                    match.getSecondTeam().setWinner(false);
+
+                                    BracketTeamResult first;
+                                    BracketTeamResult second;
+                                    for (int j = round; j+1 < bracket.getRounds().size(); j++) {
+                                        matches = bracket.getRounds().get(j + 1).getMatches();
+                                        if (i % 2 == 0){
+                                            i /= 2;
+                                            first = matches.get(i).getFirstTeam();
+                                            second = matches.get(i).getSecondTeam();
+                                        }else{
+                                            i = (i - 1) / 2;
+                                            first = matches.get(i).getSecondTeam();
+                                            second = matches.get(i).getFirstTeam();
+                                        }
+                                        matches.get(i).resetWars();
+                                        first.makeTBD();
+                                        second.reset();
+
+                                        // Keep the scheduled wars of the next match in sync with its teams
+                                        for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                            scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                            scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                            scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                            scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                            scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                            scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                        }
+                                    }
+                                }
+                                // Leaving right after war1 is removed keeps the for-each from
+                                // stepping further over the list it just changed.
+                                break;
+                            }
+                        }
+                        // This is also reached when no war had that end time. The brackets are
+                        // then written back unchanged.
+                        transaction.c(documentReference, "brackets", brackets);
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Transaction body that overwrites the six stats of one stored war, found by end time, and
+     * adjusts points by the change of winner. The stored war's tags and end time are kept. Always
+     * returns null.
+     */
+    public Void updateWarInBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+
+        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+
+        if (tournament == null) {
+            return null;
+        }
+
+        List<Bracket> brackets = tournament.getBrackets();
+        List<Match> matches;
+        for (Bracket bracket : brackets) {
+            if (bracket.getTitle().equals(bracketTitle)) {
+
+                matches = bracket.getRounds().get(round).getMatches();
+                int i = -1;
+                for (Match match : matches) {
+                    i++;
+                    if (match.getFirstTeam().getTag().equals(war.getClanTag()) && match.getSecondTeam().getTag().equals(war.getOpponentTag())) {
+                        for (War war1 : match.getWars()) {
+                            if (!war1.getEndTime().equals(war.getEndTime())) {
+                                continue;
+                            }
+
+                            // The previous winner must be taken before the stats are overwritten.
+                            // Taken afterwards, it would equal the new winner and no points would
+                            // ever move.
+                            int prevWinner = getWarWinner(war1, bracket.isTimeTieBreaker());
+
+                            war1.setClanStars(war.getClanStars());
+                            war1.setClanDestructionPercentage(war.getClanDestructionPercentage());
+                            war1.setClanDuration(war.getClanDuration());
+                            war1.setOpponentStars(war.getOpponentStars());
+                            war1.setOpponentDestructionPercentage(war.getOpponentDestructionPercentage());
+                            war1.setOpponentDuration(war.getOpponentDuration());
+
+                            int winner = getWarWinner(war1, bracket.isTimeTieBreaker());
+                            // Points move only by the change of winner. Previous 1, now 0: first
+                            // team +1 and second team -1. Previous -1, now 0: first team +1 only.
+                            // Previous 0, now -1: first team -1 only. An unchanged winner moves
+                            // nothing.
+                            if (winner == 0){
+                                if (prevWinner != 0){
+                                    match.getFirstTeam().setPoints(match.getFirstTeam().getPoints() + 1);
+                                }
+                                if (prevWinner == 1){
+                                    match.getSecondTeam().setPoints(match.getSecondTeam().getPoints() - 1);
+                                }
+
+                            } else if (winner == 1){
+                                if (prevWinner != 1){
+                                    match.getSecondTeam().setPoints(match.getSecondTeam().getPoints() + 1);
+                                }
+                                if (prevWinner == 0){
+                                    match.getFirstTeam().setPoints(match.getFirstTeam().getPoints() - 1);
+                                }
+                            }else{
+                                if (prevWinner == 0){
+                                    match.getFirstTeam().setPoints(match.getFirstTeam().getPoints() - 1);
+                                }
+                                if (prevWinner == 1){
+                                    match.getSecondTeam().setPoints(match.getSecondTeam().getPoints() - 1);
+                                }
+                            }
+
+                            BracketTeamResult matchWinner = getMatchWinner(bracket.getRounds().get(round).getType(), match);
+                            if (matchWinner != null) {
+                                boolean propagate = false;
+                                if (matchWinner.getTag().equals(match.getFirstTeam().getTag())) {
+                                    if (!match.getFirstTeam().isWinner()) {
+                                        match.getFirstTeam().setWinner(true);
+                                        propagate = true;
+                                    }
+                                    if (match.getSecondTeam().isWinner()) {
+                                        match.getSecondTeam().setWinner(false);
+                                    }
+                                } else {
+                                    if (!match.getSecondTeam().isWinner()) {
+                                        match.getSecondTeam().setWinner(true);
+                                        propagate = true;
+                                    }
+                                    if (match.getFirstTeam().isWinner()) {
+                                        match.getFirstTeam().setWinner(false);
+                                    }
+                                }
+                                if (propagate) {
+
+                                    BracketTeamResult first;
+                                    BracketTeamResult second;
+                                    for (int j = round; j + 1 < bracket.getRounds().size(); j++) {
+                                        matches = bracket.getRounds().get(j + 1).getMatches();
+                                        if (i % 2 == 0) {
+                                            i /= 2;
+                                            first = matches.get(i).getFirstTeam();
+                                            second = matches.get(i).getSecondTeam();
+                                        } else {
+                                            i = (i - 1) / 2;
+                                            first = matches.get(i).getSecondTeam();
+                                            second = matches.get(i).getFirstTeam();
+                                        }
+                                        matches.get(i).resetWars();
+                                        if (round == j) {
+                                            first.reset();
+                                            first.setBadge(matchWinner.getBadge());
+                                            first.setName(matchWinner.getName());
+                                            first.setTag(matchWinner.getTag());
+                                        } else {
+                                            first.makeTBD();
+                                        }
+                                        second.reset();
+
+                                        // Keep the scheduled wars of the next match in sync with its teams
+                                        for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                            scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                            scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                            scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                            scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                            scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                            scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                        }
+                                    }
+                                }
+                            }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
+                                match.getFirstTeam().setWinner(false);
+                                match.getSecondTeam().setWinner(false);
+
+                                BracketTeamResult first;
+                                BracketTeamResult second;
+                                for (int j = round; j+1 < bracket.getRounds().size(); j++) {
+                                    matches = bracket.getRounds().get(j + 1).getMatches();
+                                    if (i % 2 == 0){
+                                        i /= 2;
+                                        first = matches.get(i).getFirstTeam();
+                                        second = matches.get(i).getSecondTeam();
+                                    }else{
+                                        i = (i - 1) / 2;
+                                        first = matches.get(i).getSecondTeam();
+                                        second = matches.get(i).getFirstTeam();
+                                    }
+                                    matches.get(i).resetWars();
+                                    first.makeTBD();
+                                    second.reset();
+                                }
+                            }
+                            break;
+                        }
+                        // This is also reached when no stored war had that end time, in which case
+                        // the brackets are written back unchanged.
+                        transaction.c(documentReference, "brackets", brackets);
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+
+    public o<String> deleteBracket(String tournamentId, String bracketTitle){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Delete the specified bracket and save the transaction
+        FirebaseFirestore.c().e(new RemoveBracketTask(documentReference, bracketTitle))
+                .h(e.c.a.c.n.k_2.a, new DeleteBracketOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure12(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> deleteScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar) {
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Delete the specified scheduled war from the given match and save the transaction
+        FirebaseFirestore.c().e(new RemoveScheduledWarTask(documentReference, bracketTitle, round, scheduledWar))
+                .h(e.c.a.c.n.k_2.a, new SetHeaderOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure14(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> deleteScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar) {
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // delete the specified scheduled war and save the transaction
+        FirebaseFirestore.c().e(new WarScheduleRemover(documentReference, tableTitle, scheduledWar))
+                .h(e.c.a.c.n.k_2.a, new SetKeyOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure4(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> deleteTable(String tournamentId, String tableTitle){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Delete the specified table and save the transaction
+        FirebaseFirestore.c().e(new RemoveTableTask(documentReference, tableTitle))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess3(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new DeleteTableOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> deleteTableTeamResult(String tournamentId, String tableTitle, String teamTag){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // delete the specified table team result and save the transaction
+        FirebaseFirestore.c().e(new RemoveTeamFromTableTask(documentReference, tableTitle, teamTag))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess7(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure11(dataFetchResult));
+        return dataFetchResult;
+    }
+
+    /**
+     * A null id sends nothing and leaves the result unset.
+     */
+    public o<String> deleteTournament(String tournamentId){
+        o<String> dataFetchResult = new o<>();
+        if (tournamentId != null){
+            k_2 documentReference = mCollectionReference.a(tournamentId);
+            // Delete the tournament document
+            documentReference.b.h.c(Collections.singletonList(new e.c.c.y.k0.p.b_2(documentReference.a_4, e.c.c.y.k0.p.k_2.c)))
+                    .j(e.c.c.y.n0.q.b, w.c)
+                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess2(dataFetchResult, tournamentId))
+                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure10(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+    public o<String> deleteWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // delete the specified war from the given match and save the transaction
+        FirebaseFirestore.c().e(new DeleteWarOfMatchTransaction(this, documentReference, bracketTitle, round, war))
+                .h(e.c.a.c.n.k_2.a, new SetTagOnSuccess2(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure15(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> deleteWarOfTable(String tournamentId, String tableTitle, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Remove the specified WarResult from the table and save the transaction
+        FirebaseFirestore.c().e(new RemoveWarTransaction(documentReference, tableTitle, war))
+                .h(e.c.a.c.n.k_2.a, new SetLabelOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearLabelOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> editTeam(String tournamentId, String tableTitle, Team team){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Update the specified team of the table and save the transaction
+        FirebaseFirestore.c().e(new TeamReplacer(documentReference, tableTitle, team))
+                .h(e.c.a.c.n.k_2.a, new SetNameOnSuccess2(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearTitleOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> scheduleWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, boolean fillTeams) {
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Add the scheduled war to the specified match and save the transaction
+        FirebaseFirestore.c().e(new ScheduleWarTransaction(documentReference, bracketTitle, round, fillTeams, scheduledWar))
+                .h(e.c.a.c.n.k_2.a, new SetIdOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ScheduleWarOfMatchOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> scheduleWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Add the scheduled war to the table and save the transaction
+        FirebaseFirestore.c().e(new ScheduleWarTask(documentReference, tableTitle, scheduledWar))
+                .h(e.c.a.c.n.k_2.a, new SetValueFromResult(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearResultOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    /**
+     * A null bracket sends nothing and leaves the result unset.
+     */
+    public o<String> updateBracket(String tournamentId, String bracketTitle, Bracket bracket){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        if (bracket != null){
+            // Update the specified bracket and save the transaction
+            FirebaseFirestore.c().e(new UpdateBracketTask(documentReference, bracketTitle, bracket))
+                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess6(dataFetchResult, tournamentId))
+                    .f(e.c.a.c.n.k_2.a, new ClearDataOnFailure(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    public o<String> updateScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, Date newStart) {
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Reschedule the given scheduled war of the specified match and save the transaction
+        FirebaseFirestore.c().e(new RescheduleWarTransaction(documentReference, bracketTitle, round, scheduledWar, newStart))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure3(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> updateScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar, Date newStart) {
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Reschedule the given scheduled war of the table and save the transaction
+        FirebaseFirestore.c().e(new UpdateScheduledWarTask(documentReference, tableTitle, scheduledWar, newStart))
+                .h(e.c.a.c.n.k_2.a, new SetTagOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearNameOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    /**
+     * A null table sends nothing and leaves the result unset.
+     */
+    public o<String> updateTable(String tournamentId, String tableTitle, Table table){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        if (table != null){
+            // Update the specified table and save the transaction
+            FirebaseFirestore.c().e(new UpdateTableTransaction(documentReference, tableTitle, table))
+                    .h(e.c.a.c.n.k_2.a, new SetTitleOnSuccess2(dataFetchResult, tournamentId))
+                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure6(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    /**
+     * Sends the title plus the sixteen listed fields. Brackets and tables are not among them, so
+     * their changes in the passed tournament are not sent by this call. A null tournament sends
+     * nothing and leaves the result unset.
+     */
+    public o<String> updateTournament(Tournament tournament){
+        o<String> dataFetchResult = new o<>();
+        if (tournament != null){
+            k_2 documentReference = mCollectionReference.a(tournament.getId());
+            // Update the fields of the tournament document
+            String title = tournament.getTitle();
+            // Entries alternate field name and value. A missing name or value shifts every pair
+            // after it, and the names must match the stored keys.
+            Object[] moreFieldsAndValues = {
+                    "banner", tournament.getBanner(),
+                    "description", tournament.getDescription(),
+                    "start", tournament.getStart(),
+                    "end", tournament.getEnd(),
+                    "discordInvite", tournament.getDiscordInvite(),
+                    "active", tournament.isActive(),
+                    "prizePool", tournament.getPrizePool(),
+                    "twitterLink", tournament.getTwitterLink(),
+                    "youtubeLink", tournament.getYoutubeLink(),
+                    "twitchLink", tournament.getTwitchLink(),
+                    "townhallLevel", tournament.getTownhallLevel(),
+                    "format", tournament.getFormat(),
+                    "language", tournament.getLanguage(),
+                    "participants", tournament.getParticipants(),
+                    "maxParticipants", tournament.getMaxParticipants(),
+                    "signUpEnabled", tournament.isSignUpEnabled()};
+            f1 updateData = documentReference.b.f.f(w.a(1, "title", title, moreFieldsAndValues));
+            g0 client = documentReference.b.h;
+            h_2 key = documentReference.a_4;
+            e.c.c.y.k0.p.k_2 precondition = e.c.c.y.k0.p.k_2.a(true);
+            client.c(Collections.singletonList(new e.c.c.y.k0.p.j_2(key, updateData.a, updateData.b, precondition, updateData.c)))
+                    .j(e.c.c.y.n0.q.b, w.c)
+                    .h(e.c.a.c.n.k_2.a, new SetTournamentIdOnSuccess(dataFetchResult, tournament))
+                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure9(dataFetchResult));
+        }
+        return dataFetchResult;
+    }
+
+
+    public o<String> updateWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Update the specified war and save the transaction
+        FirebaseFirestore.c().e(new UpdateWarStatsTransaction(this, documentReference, bracketTitle, round, war))
+                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess9(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearOnFailure(dataFetchResult));
+        return dataFetchResult;
+    }
+
+
+    public o<String> updateWarOfTable(String tournamentId, String tableTitle, War war){
+        o<String> dataFetchResult = new o<>();
+        k_2 documentReference = mCollectionReference.a(tournamentId);
+
+        // Update the given war of the table and save the transaction
+        FirebaseFirestore.c().e(new UpdateWarOfTableTransaction(documentReference, tableTitle, war))
+                .h(e.c.a.c.n.k_2.a, new SetTitleOnSuccess(dataFetchResult, tournamentId))
+                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure16(dataFetchResult));
+        return dataFetchResult;
+    }
+
+}

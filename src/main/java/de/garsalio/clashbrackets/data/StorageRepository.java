@@ -1,0 +1,116 @@
+package de.garsalio.clashbrackets.data;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.lifecycle.LiveData;
+
+import d.o.o;
+
+import e.c.c.g0.a0;
+import e.c.c.g0.s;
+import e.c.c.g0.z;
+
+import app.data.updates.FetchOnSuccess;
+import app.data.updates.ClearTwoOnFailure;
+import app.data.updates.RemoteLoadListener;
+import app.data.updates.ClearBothOnFailure;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * One shared instance per process; the storage passed on later getInstance calls is ignored.
+ */
+public class StorageRepository {
+    private final s mStorage;
+    private static StorageRepository storageRepository = null;
+
+    public StorageRepository(s storage) {
+        mStorage = storage;
+    }
+
+    public static StorageRepository getInstance(s storage) {
+        if (storageRepository == null) {
+            storageRepository = new StorageRepository(storage);
+        }
+        return storageRepository;
+    }
+
+    /**
+     * Returns an empty holder when uri is null; otherwise the holder goes to the upload's
+     * listeners together with photoInProgress.
+     */
+    public LiveData<Uri> uploadImage(Context context, Uri uri, o<Uri> photoInProgress) {
+        final o<Uri> photoUrl = new o<>();
+        if (uri != null) {
+            Bitmap image = null;
+            try {
+                image = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+            if (image != null) {
+                // Anything larger than 1920x1080 is first center-cropped and scaled to exactly
+                // 1920x1080.
+                if (image.getWidth() > 1920 || image.getHeight() > 1080) {
+                    image = ThumbnailUtils.extractThumbnail(image, 1920, 1080);
+                } if ((float)image.getWidth() / (float)image.getHeight() < 16f / 9f) {
+                    image = ThumbnailUtils.extractThumbnail(image, image.getWidth(), Math.round(image.getWidth() * 9f / 16f));
+                }else if ((float)image.getWidth() / (float)image.getHeight() > 16f / 9f) {
+                    // For example, 1600x400 gives 711x400, because 400 * 16 / 9 is 711.1.
+                    image = ThumbnailUtils.extractThumbnail(image, Math.round(image.getHeight() * 16f / 9f), image.getHeight());
+                }
+                // If getBitmap threw, image is still null, nothing is written, and a zero-byte
+                // array is uploaded.
+                image.compress(Bitmap.CompressFormat.WEBP, 85, baos);
+            }
+            byte[] data = baos.toByteArray();
+            // The name is the current time in milliseconds, not a UUID.
+            String uuid = String.valueOf(System.currentTimeMillis());
+            z fileRef = mStorage.c("uploads/banners").e(uuid + ".webp");
+            a0 uploadTask = fileRef.j(data);
+            uploadTask.u(new RemoteLoadListener(fileRef, photoInProgress, photoUrl));
+            uploadTask.t(new ClearTwoOnFailure(photoInProgress, photoUrl));
+        }
+        return photoUrl;
+    }
+
+    public LiveData<Uri> uploadLogo(Context context, Uri uri, o<Uri> photoInProgress) {
+        final o<Uri> photoUrl = new o<>();
+        if (uri != null) {
+            Bitmap image = null;
+            try {
+                image = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+            if (image != null) {
+                // Only images wider than 500 px are scaled, keeping aspect with integer division.
+                // For example, 1000x600 gives 500x300 and 800x900 gives 444x500.
+                if (image.getWidth() > 500) {
+                    if (image.getWidth() > image.getHeight()) {
+                        image = ThumbnailUtils.extractThumbnail(image, 500, image.getHeight() * 500 / image.getWidth());
+                    }else if (image.getHeight() > 500) {
+                        image = ThumbnailUtils.extractThumbnail(image, image.getWidth() * 500 / image.getHeight(), 500);
+                    }
+                }
+                image.compress(Bitmap.CompressFormat.WEBP, 85, baos);
+            }
+            byte[] data = baos.toByteArray();
+            String uuid = String.valueOf(System.currentTimeMillis());
+            z fileRef = mStorage.c("uploads/logos").e(uuid + ".webp");
+            a0 uploadTask = fileRef.j(data);
+            uploadTask.u(new FetchOnSuccess(fileRef, photoInProgress,  photoUrl));
+            uploadTask.t(new ClearBothOnFailure(photoInProgress, photoUrl));
+        }
+        return photoUrl;
+    }
+}
