@@ -9,18 +9,13 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.c.a.c.h.h.l0;
-import e.c.c.y.n0.p;
-
 import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -146,22 +141,6 @@ public class StringHelpers {
         return Math.round(slider.getValue());
     }
 
-    public static Object getCheckedItem(l0 builder, int index, List list, int checkedRadioButtonId) {
-        e.c.a.c.c.a.w0(builder.name(), index, list);
-        // Throws IndexOutOfBoundsException when the id is not a valid list position.
-        return list.get(checkedRadioButtonId);
-    }
-
-
-    /**
-     * Only builds the exception; the caller has to throw it. A null object throws
-     * NullPointerException here.
-     */
-    public static RuntimeException buildException(Object object, StringBuilder builder, String suffix, p.c_2 category) {
-        builder.append(object.getClass().getName()).append(suffix);
-        return p.b(category, builder.toString());
-    }
-
     /**
      * A negative initialCapacity throws NegativeArraySizeException.
      */
@@ -171,12 +150,6 @@ public class StringHelpers {
                 .append(b)
                 .append(c)
                 .append(d)
-                .toString();
-    }
-
-    public static String appendViewDescription(RecyclerView rv, StringBuilder builder) {
-        return builder
-                .append(rv.A())
                 .toString();
     }
 

@@ -1,13 +1,13 @@
 package app.data.updates;
 
-import d.o.o;
-import e.c.a.c.n.e_2;
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class ClearBothOnFailure implements e_2 {
-    public final o firstLive;
-    public final o secondLive;
+public final class ClearBothOnFailure implements OnFailureListener {
+    public final MutableLiveData firstLive;
+    public final MutableLiveData secondLive;
 
-    public ClearBothOnFailure(final o pFirstLive, final o pSecondLive) {
+    public ClearBothOnFailure(final MutableLiveData pFirstLive, final MutableLiveData pSecondLive) {
         this.firstLive = pFirstLive;
         this.secondLive = pSecondLive;
     }
@@ -16,7 +16,7 @@ public final class ClearBothOnFailure implements e_2 {
      * Any exception clears both holders, the first before the second.
      */
     @Override
-    public final void d(final Exception e) {
+    public final void onFailure(final Exception e) {
         this.firstLive.setValue(null);
         this.secondLive.setValue(null);
     }

@@ -1,11 +1,11 @@
 package app.data.updates;
 
-import d.o.o;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ClearTitleOnFailure implements e.c.a.c.n.e_2 {
-    public final o liveData;
+public final class ClearTitleOnFailure implements com.google.android.gms.tasks.OnFailureListener {
+    public final MutableLiveData liveData;
 
-    public ClearTitleOnFailure(o liveData) {
+    public ClearTitleOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -13,7 +13,7 @@ public final class ClearTitleOnFailure implements e.c.a.c.n.e_2 {
      * Any failure sets liveData to null; the exception is discarded.
      */
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         this.liveData.setValue(null);
     }
 

@@ -6,20 +6,20 @@ import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
 import java.util.List;
 
-import e.c.c.y.e0;
-import e.c.c.y.k_2;
-import e.c.c.y.q;
+import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Sets the points of one team in the table titled tableTitle.
  */
-public final class PointsUpdater implements e.c.c.y.e0.a {
-    public final k_2 reference;
+public final class PointsUpdater implements Transaction.Function {
+    public final DocumentReference reference;
     public final String tableTitle;
     public final String teamTag;
     public final int points;
 
-    public PointsUpdater(final k_2 pReference, final String pTableTitle, final String pTeamTag, final int pPoints) {
+    public PointsUpdater(final DocumentReference pReference, final String pTableTitle, final String pTeamTag, final int pPoints) {
         this.reference = pReference;
         this.tableTitle = pTableTitle;
         this.teamTag = pTeamTag;
@@ -27,8 +27,8 @@ public final class PointsUpdater implements e.c.c.y.e0.a {
     }
 
     @Override
-    public final Object a(final e0 t) throws q {
-        final Tournament tournament = t.a(this.reference).b(Tournament.class);
+    public final Object apply(final Transaction t) throws FirebaseFirestoreException {
+        final Tournament tournament = t.get(this.reference).toObject(Tournament.class);
         if (tournament != null) {
             final List<Table> tables = tournament.getTables();
             for (final Table table : tables) {
@@ -40,7 +40,7 @@ public final class PointsUpdater implements e.c.c.y.e0.a {
                         // Points are replaced, not added. Only the first matching team in the
                         // first matching table is changed before returning.
                         result.setPoints(this.points);
-                        t.c(this.reference, "tables", tables);
+                        t.update(this.reference, "tables", tables);
                         return null;
                     }
                 }

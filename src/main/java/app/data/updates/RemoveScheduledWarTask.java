@@ -6,8 +6,9 @@ import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.TournamentRound;
 
-import e.c.c.y.k_2;
-import e.c.c.y.q;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.List;
 
@@ -15,13 +16,13 @@ import java.util.List;
  * Removes one scheduled war from a match in the round at roundIndex of the bracket titled
  * bracketTitle.
  */
-public final class RemoveScheduledWarTask implements e.c.c.y.e0.a {
-    public final k_2 reference;
+public final class RemoveScheduledWarTask implements Transaction.Function {
+    public final DocumentReference reference;
     public final String bracketTitle;
     public final int roundIndex;
     public final ScheduledWar scheduledWar;
 
-    public RemoveScheduledWarTask(k_2 reference, String bracketTitle, int roundIndex, ScheduledWar scheduledWar) {
+    public RemoveScheduledWarTask(DocumentReference reference, String bracketTitle, int roundIndex, ScheduledWar scheduledWar) {
         this.reference = reference;
         this.bracketTitle = bracketTitle;
         this.roundIndex = roundIndex;
@@ -29,8 +30,8 @@ public final class RemoveScheduledWarTask implements e.c.c.y.e0.a {
     }
 
     @Override
-    public final Object a(e.c.c.y.e0 transaction) throws q {
-        Tournament tournament = transaction.a(this.reference).b(Tournament.class);
+    public final Object apply(Transaction transaction) throws FirebaseFirestoreException {
+        Tournament tournament = transaction.get(this.reference).toObject(Tournament.class);
 
         if (tournament != null) {
             List<Bracket> brackets = tournament.getBrackets();
@@ -47,7 +48,7 @@ public final class RemoveScheduledWarTask implements e.c.c.y.e0.a {
                             for (ScheduledWar s : m.getScheduledWars()) {
                                 if (s.getStartTime().equals(this.scheduledWar.getStartTime())) {
                                     m.getScheduledWars().remove(s);
-                                    transaction.c(this.reference, "brackets", brackets);
+                                    transaction.update(this.reference, "brackets", brackets);
                                     return null;
                                 }
                             }

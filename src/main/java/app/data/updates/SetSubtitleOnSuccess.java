@@ -1,13 +1,13 @@
 package app.data.updates;
 
-import d.o.o;
-import e.c.a.c.n.f_2;
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SetSubtitleOnSuccess implements f_2 {
-    public final o liveData;
+public final class SetSubtitleOnSuccess implements OnSuccessListener {
+    public final MutableLiveData liveData;
     public final String value;
 
-    public SetSubtitleOnSuccess(o liveData, String value) {
+    public SetSubtitleOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
@@ -16,7 +16,7 @@ public final class SetSubtitleOnSuccess implements f_2 {
      * The result is ignored; the value captured at construction goes to liveData.
      */
     @Override
-    public final void c(Object result) {
+    public final void onSuccess(Object result) {
         this.liveData.setValue(this.value);
     }
 }

@@ -1,12 +1,12 @@
 package app.data.updates;
 
-import d.o.o;
+import androidx.lifecycle.MutableLiveData;
 
-public final class SetTitleOnSuccess implements e.c.a.c.n.f_2 {
-    public final o liveData;
+public final class SetTitleOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
+    public final MutableLiveData liveData;
     public final String value;
 
-    public SetTitleOnSuccess(o liveData, String value) {
+    public SetTitleOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
@@ -15,7 +15,7 @@ public final class SetTitleOnSuccess implements e.c.a.c.n.f_2 {
      * The result is ignored; the value captured at construction goes to liveData.
      */
     @Override
-    public final void c(Object result) {
+    public final void onSuccess(Object result) {
         this.liveData.setValue(this.value);
     }
 }

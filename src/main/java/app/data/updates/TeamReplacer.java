@@ -13,28 +13,28 @@ import de.garsalio.clashbrackets.data.tournaments.War;
 import java.util.List;
 import java.util.Map;
 
-import e.c.c.y.e0;
-import e.c.c.y.k_2;
-import e.c.c.y.q;
+import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Replaces every occurrence of oldTag with newTeam's tag, name and badge, then reconciles the logo
  * entry.
  */
-public final class TeamReplacer implements e.c.c.y.e0.a {
-    public final k_2 reference;
+public final class TeamReplacer implements Transaction.Function {
+    public final DocumentReference reference;
     public final String oldTag;
     public final Team newTeam;
 
-    public TeamReplacer(final k_2 pReference, final String pOldTag, final Team pNewTeam) {
+    public TeamReplacer(final DocumentReference pReference, final String pOldTag, final Team pNewTeam) {
         this.reference = pReference;
         this.oldTag = pOldTag;
         this.newTeam = pNewTeam;
     }
 
     @Override
-    public final Object a(final e0 t) throws q {
-        final Tournament tournament = t.a(this.reference).b(Tournament.class);
+    public final Object apply(final Transaction t) throws FirebaseFirestoreException {
+        final Tournament tournament = t.get(this.reference).toObject(Tournament.class);
         if (tournament != null) {
             final Map<String, String> logos = tournament.getLogos();
             final Map<String, Boolean> warLogPublic = tournament.getWarLogsPublic();
@@ -124,16 +124,16 @@ public final class TeamReplacer implements e.c.c.y.e0.a {
                 warLogPublic.remove(this.oldTag);
                 // brackets, tables and warLogsPublic are always passed to t once the tag differs.
                 // logos is handled separately below.
-                t.c(this.reference, "brackets", brackets);
-                t.c(this.reference, "tables", tables);
-                t.c(this.reference, "warLogsPublic", warLogPublic);
+                t.update(this.reference, "brackets", brackets);
+                t.update(this.reference, "tables", tables);
+                t.update(this.reference, "warLogsPublic", warLogPublic);
                 // Passes logos only when newTeam's logo equals the carried-over entry, both null
                 // counting as equal. This is the exact complement of the condition below, so logos
                 // goes to t once at most. For example, a carried-over null with a new logo "x"
                 // skips this and is written by the next block.
                 if (this.newTeam.getLogo() == null && logos.get(this.newTeam.getTag()) == null || this.newTeam.getLogo() != null && logos.get(this
                         .newTeam.getTag()) != null && this.newTeam.getLogo().equals(logos.get(this.newTeam.getTag()))) {
-                    t.c(this.reference, "logos", logos);
+                    t.update(this.reference, "logos", logos);
                 }
             }
             // Runs whether or not the tag changed. Writes only when newTeam's logo differs from
@@ -142,7 +142,7 @@ public final class TeamReplacer implements e.c.c.y.e0.a {
             )) {
                 logos.remove(this.newTeam.getTag());
                 logos.put(this.newTeam.getTag(), this.newTeam.getLogo());
-                t.c(this.reference, "logos", logos);
+                t.update(this.reference, "logos", logos);
             }
         }
         return null;

@@ -5,8 +5,9 @@ import de.garsalio.clashbrackets.data.tournaments.Table;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
-import e.c.c.y.k_2;
-import e.c.c.y.q;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
 import java.util.Date;
 import java.util.List;
@@ -16,16 +17,16 @@ import java.util.List;
  * then gives it the opponent and start time of scheduledWar, keeping each opponent's mirrored copy
  * in step.
  */
-public final class UpdateScheduledWarTask implements e.c.c.y.e0.a {
+public final class UpdateScheduledWarTask implements Transaction.Function {
     public final String tableTitle;
-    public final k_2 reference;
+    public final DocumentReference reference;
     public final ScheduledWar scheduledWar;
     /**
      * startTime is the old start time used to find the war; scheduledWar holds the new values.
      */
     public final Date startTime;
 
-    public UpdateScheduledWarTask(k_2 reference, String tableTitle, ScheduledWar scheduledWar, Date startTime) {
+    public UpdateScheduledWarTask(DocumentReference reference, String tableTitle, ScheduledWar scheduledWar, Date startTime) {
         this.reference = reference;
         this.tableTitle = tableTitle;
         this.scheduledWar = scheduledWar;
@@ -33,8 +34,8 @@ public final class UpdateScheduledWarTask implements e.c.c.y.e0.a {
     }
 
     @Override
-    public final Object a(e.c.c.y.e0 transaction) throws q {
-        Tournament tournament = transaction.a(this.reference).b(Tournament.class);
+    public final Object apply(Transaction transaction) throws FirebaseFirestoreException {
+        Tournament tournament = transaction.get(this.reference).toObject(Tournament.class);
 
         if (tournament != null) {
             List<Table> tables = tournament.getTables();
@@ -102,7 +103,7 @@ public final class UpdateScheduledWarTask implements e.c.c.y.e0.a {
                                     s.setStartTime(this.scheduledWar.getStartTime());
                                     // Only the first matching war is updated; with no match
                                     // nothing is written back.
-                                    transaction.c(this.reference, "tables", tables);
+                                    transaction.update(this.reference, "tables", tables);
                                     return null;
                                 }
                             }

@@ -2,24 +2,24 @@ package app.data.updates;
 
 import android.net.Uri;
 
-import d.o.o;
-import e.c.a.c.n.f_2;
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Both holders receive the same Uri, the first before the second.
  */
-public final class UriDistributor implements f_2<Uri> {
+public final class UriDistributor implements OnSuccessListener<Uri> {
 
-    public final o firstLive;
-    public final o secondLive;
+    public final MutableLiveData firstLive;
+    public final MutableLiveData secondLive;
 
-    public UriDistributor(final o pFirstLive, final o pSecondLive) {
+    public UriDistributor(final MutableLiveData pFirstLive, final MutableLiveData pSecondLive) {
         this.firstLive = pFirstLive;
         this.secondLive = pSecondLive;
     }
 
     @Override
-    public final void c(final Uri uri) {
+    public final void onSuccess(final Uri uri) {
         this.firstLive.setValue(uri);
         this.secondLive.setValue(uri);
     }

@@ -7,28 +7,28 @@ import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
 import java.util.List;
 
-import e.c.c.y.e0;
-import e.c.c.y.k_2;
-import e.c.c.y.q;
+import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Removes a scheduled war from both teams in the table titled tableTitle. Teams are matched by
  * clan and opponent tag, and wars by start time only.
  */
-public final class WarScheduleRemover implements e.c.c.y.e0.a {
-    public final k_2 reference;
+public final class WarScheduleRemover implements Transaction.Function {
+    public final DocumentReference reference;
     public final String tableTitle;
     public final ScheduledWar war;
 
-    public WarScheduleRemover(final k_2 pReference, final String pTableTitle, final ScheduledWar pWar) {
+    public WarScheduleRemover(final DocumentReference pReference, final String pTableTitle, final ScheduledWar pWar) {
         this.reference = pReference;
         this.tableTitle = pTableTitle;
         this.war = pWar;
     }
 
     @Override
-    public final Object a(final e0 t) throws q {
-        final Tournament tournament = t.a(this.reference).b(Tournament.class);
+    public final Object apply(final Transaction t) throws FirebaseFirestoreException {
+        final Tournament tournament = t.get(this.reference).toObject(Tournament.class);
         if (tournament != null) {
             final List<Table> tables = tournament.getTables();
             // done1 tracks the clan side and done2 the opponent side. Both persist across rows and
@@ -62,7 +62,7 @@ public final class WarScheduleRemover implements e.c.c.y.e0.a {
                     }
                     // The tables are only written once the war is gone from both teams
                     if (done1 && done2) {
-                        t.c(this.reference, "tables", tables);
+                        t.update(this.reference, "tables", tables);
                         return null;
                     }
                 }

@@ -19,6 +19,6 @@ public final class TournamentClickListener implements View.OnClickListener {
         // Skips clicks with no registered listener, or when the holder has no adapter position,
         // such as during removal.
         if (this.holder.adapter.mOnItemClickListener != null && position != RecyclerView.NO_POSITION)
-            this.holder.adapter.mOnItemClickListener.onItemClick(this.holder.adapter.getItem(position));
+            this.holder.adapter.mOnItemClickListener.onItemClick(this.holder.adapter.getCurrentList().get(position));
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners2;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import de.garsalio.clashbrackets.views.AddTournamentFragment;
 
@@ -11,11 +13,11 @@ import java.util.Objects;
 /**
  * Runs on a successful add. The result value is only cast, never read; only its arrival matters.
  */
-public final class AddTournamentSuccessObserver implements d.o.p {
+public final class AddTournamentSuccessObserver implements Observer<Object> {
     public final AddTournamentFragment fragment;
 
     @Override
-    public final void a(Object result) {
+    public final void onChanged(Object result) {
         Fragment fragment = this.fragment;
         String it = (String) result;
         Objects.requireNonNull(fragment);
@@ -23,8 +25,8 @@ public final class AddTournamentSuccessObserver implements d.o.p {
         result2.putBoolean("com.example.clashbrackets.KEY_SUCCESSFULLY_ADDED", true);
         // The success flag goes to the parent fragment manager before the step below, which needs
         // requireView() and throws once this fragment's view is gone.
-        fragment.getParentFragmentManager().g0("com.example.clashbrackets.REQUEST_ADD_TOURNAMENT", result2);
-        d.o.z.a.a(fragment.requireView()).h();
+        fragment.getParentFragmentManager().setFragmentResult("com.example.clashbrackets.REQUEST_ADD_TOURNAMENT", result2);
+        Navigation.findNavController(fragment.requireView()).popBackStack();
     }
 
     public AddTournamentSuccessObserver(AddTournamentFragment addTournamentFragment) {

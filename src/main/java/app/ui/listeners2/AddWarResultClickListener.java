@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -37,9 +37,8 @@ public final class AddWarResultClickListener implements View.OnClickListener {
         // A new War is made on every click. The end-date listener and the save callback both get
         // this same object, so the end time picked in the dialog is the one that gets saved.
         War war = new War();
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(tableDetailsFragment.requireContext());
-        AlertController.b_2 bVar = aVar.a;
-        bVar.d = "Add war result";
+        AlertDialog.Builder aVar = new AlertDialog.Builder(tableDetailsFragment.requireContext());
+        aVar.setTitle("Add war result");
         View view = View.inflate(tableDetailsFragment.requireContext(), R.layout.alert_dialog_add_table_war, null);
         List arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
@@ -68,14 +67,11 @@ public final class AddWarResultClickListener implements View.OnClickListener {
         // The save callback captures both lists, all six inputs and the full team list. Nothing is
         // read from the inputs until the button is pressed.
         DialogInterface.OnClickListener addWarFromDialog = (dialog, which) -> tableDetailsFragment.addWarFromDialog(autoCompleteTextView, war, tableTeamResult, arrayList2, arrayList, list, textInputLayout, textInputLayout2, textInputLayout3, textInputLayout4, textInputLayout5, textInputLayout6, dialog, which);
-        AlertController.b_2 bVar2 = aVar.a;
-        bVar2.g = "Save";
-        bVar2.h = addWarFromDialog;
+        aVar.setPositiveButton("Save", addWarFromDialog);
         TableDetailsDialogClickListener tableDetailsDialogClickListener = TableDetailsDialogClickListener.INSTANCE;
-        bVar2.i = "Cancel";
-        bVar2.j = tableDetailsDialogClickListener;
-        bVar2.q = view;
-        aVar.g();
+        aVar.setNegativeButton("Cancel", tableDetailsDialogClickListener);
+        aVar.setView(view);
+        aVar.show();
     }
 
     public AddWarResultClickListener(TableDetailsFragment tableDetailsFragment, List list, TableTeamResult tableTeamResult) {

@@ -52,7 +52,7 @@ public final class AddWarResultClickListener2 implements View.OnClickListener {
         DialogInterface.OnClickListener listener = (dialog, which) -> this.fragment.saveWarResult(war, this.match,
                 starsLeft, destructionLeft, durationLeft, starsRight, destructionRight, durationRight, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", AddWarCancelListener.INSTANCE);
+        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
         builder.setView(dialogView);
         builder.show();
     }

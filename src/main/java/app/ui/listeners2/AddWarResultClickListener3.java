@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,8 +34,8 @@ public final class AddWarResultClickListener3 implements View.OnClickListener {
         // A fresh War for each click. The end-date listener and the save callback get this same
         // instance, so an end time picked in the dialog is part of what addWarResult receives.
         War war = new War();
-        d.b.c.j_2.a builder = new d.b.c.j_2.a(fragment.requireContext());
-        builder.a.d = "Add war result";
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+        builder.setTitle("Add war result");
         View dialogView = View.inflate(fragment.requireContext(), R.layout.alert_dialog_add_table_war, null);
         List<String> opponentLabels = new ArrayList<>();
         List<String> opponentTags = new ArrayList<>();
@@ -65,13 +65,10 @@ public final class AddWarResultClickListener3 implements View.OnClickListener {
         DialogInterface.OnClickListener saveListener = (dialog, which) -> fragment.addWarResult(opponentDropdown, war, team,
                 opponentTags, opponentLabels, teams, starsLeftLayout, destructionLeftLayout, durationLeftLayout,
                 starsRightLayout, destructionRightLayout, durationRightLayout, dialog, which);
-        AlertController.AlertParams params = builder.a;
-        params.g = "Save";
-        params.h = saveListener;
-        params.i = "Cancel";
-        params.j = AddWarCancelClickListener.INSTANCE;
-        params.q = dialogView;
-        builder.g();
+        builder.setPositiveButton("Save", saveListener);
+        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+        builder.setView(dialogView);
+        builder.show();
     }
 
     public AddWarResultClickListener3(TableDetailsFragment tableDetailsFragment, List list, TableTeamResult tableTeamResult) {

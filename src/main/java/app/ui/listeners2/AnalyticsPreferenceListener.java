@@ -45,7 +45,7 @@ public final class AnalyticsPreferenceListener implements Preference.OnPreferenc
             FirebaseAnalytics.getInstance(settingsFragment.requireContext()).logEvent("select_content", bundle);
         }
         twoStatePreference.setChecked(booleanValue);
-        sharedPreferences.edit().putBoolean("com.example.tournaments.KEY_ANALYTICS_PREFERENCE", booleanValue).apply();
+        sharedPreferences.edit().putBoolean("com.example.clashbrackets.KEY_ANALYTICS_PREFERENCE", booleanValue).apply();
         // When turning on, the event is logged after the stored flag becomes true. Either way
         // logging happens while it is true; moving a call across apply() breaks that.
         if (booleanValue) {

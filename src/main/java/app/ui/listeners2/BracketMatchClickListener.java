@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.adapters.MatchAdapter;
@@ -30,9 +31,9 @@ public final class BracketMatchClickListener implements MatchAdapter.OnItemClick
                     fragment.getArguments().getString("id", ""), fragment.getArguments().getString("bracketName", ""),
                     fragment.getArguments().getInt("position"), match.getFirstTeam().getTag(),
                     match.getSecondTeam().getTag(), fragment.getArguments().getBoolean("isAdmin", false));
-            NavController controller = d.o.z.a.a(view);
+            NavController controller = Navigation.findNavController(view);
             // Navigate only while the bracket screen is still the current destination
-            if (controller.c() != null && controller.c().q == R.id.BracketFragment) {
+            if (controller.getCurrentDestination() != null && controller.getCurrentDestination().getId() == R.id.BracketFragment) {
                 controller.navigate(directions);
             }
         }

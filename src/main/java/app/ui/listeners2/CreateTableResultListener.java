@@ -3,10 +3,12 @@ package app.ui.listeners2;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import de.garsalio.clashbrackets.views.CreateTableFragment;
 
-public final class CreateTableResultListener implements d.o.p {
+public final class CreateTableResultListener implements Observer<Object> {
     public final CreateTableFragment fragment;
 
     public CreateTableResultListener(CreateTableFragment createTableFragment) {
@@ -14,15 +16,15 @@ public final class CreateTableResultListener implements d.o.p {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Fragment fragment = this.fragment;
         String str = (String) o;
         Bundle bundle = new Bundle();
         // The success flag goes into the bundle before the result is posted, so whoever listens
         // for REQUEST_ADD_TABLE sees it set.
-        bundle.putBoolean("de.garsalio.clashbrackets.KEY_SUCCESSFULLY_ADDED_TABLE", true);
-        fragment.getParentFragmentManager().setFragmentResult("de.garsalio.clashbrackets.REQUEST_ADD_TABLE", bundle);
+        bundle.putBoolean("com.example.clashbrackets.KEY_SUCCESSFULLY_ADDED_TABLE", true);
+        fragment.getParentFragmentManager().setFragmentResult("com.example.clashbrackets.REQUEST_ADD_TABLE", bundle);
         // requireView throws IllegalStateException if the fragment has no view at this point.
-        d.o.z.a.a(fragment.requireView()).h();
+        Navigation.findNavController(fragment.requireView()).popBackStack();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
@@ -22,19 +22,18 @@ public final class DeleteTournamentClickListener implements View.OnClickListener
         TournamentSettingsFragment fragment = this.fragment;
         Tournament tournament = this.tournament;
         View view = this.view;
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(fragment.requireContext());
+        AlertDialog.Builder aVar = new AlertDialog.Builder(fragment.requireContext());
         String string = fragment.getResources().getString(R.string.are_you_sure);
-        AlertController.b_2 bVar = aVar.a;
-        bVar.d = string;
-        bVar.f = fragment.getResources().getString(R.string.to_delete_tournament_enter_name);
+        aVar.setTitle(string);
+        aVar.setMessage(fragment.getResources().getString(R.string.to_delete_tournament_enter_name));
         View dialogView = View.inflate(fragment.requireContext(), R.layout.alert_dialog_enter_name_to_delete, null);
         // The same dialogView instance is set as content and handed to the confirm callback, so
         // the callback reads exactly the field the user typed into.
-        aVar.f(dialogView);
+        aVar.setView(dialogView);
         // Passes the view stored at construction, not the clicked v.
-        aVar.d(R.string.delete, (dialog, which) -> fragment.onDeleteTournamentConfirmed(dialogView, tournament, view, dialog, which));
-        aVar.b(R.string.cancel, null);
-        aVar.g();
+        aVar.setPositiveButton(R.string.delete, (dialog, which) -> fragment.onDeleteTournamentConfirmed(dialogView, tournament, view, dialog, which));
+        aVar.setNegativeButton(R.string.cancel, null);
+        aVar.show();
     }
 
     public DeleteTournamentClickListener(TournamentSettingsFragment tournamentSettingsFragment, Tournament tournament, View view) {

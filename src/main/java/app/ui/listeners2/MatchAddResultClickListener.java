@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -26,8 +26,8 @@ public final class MatchAddResultClickListener implements View.OnClickListener {
         // One War is created up front so the end date listener and the Save callback both work on
         // the same object.
         War war = new War();
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(this.fragment.requireContext());
-        aVar.a.d = "Add war result";
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this.fragment.requireContext());
+        aVar.setTitle("Add war result");
         View inflate = View.inflate(this.fragment.requireContext(), R.layout.alert_dialog_add_bracket_war, null);
         TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.text_input_stars_left);
         TextInputLayout textInputLayout2 = (TextInputLayout) inflate.findViewById(R.id.text_input_destruction_left);
@@ -42,13 +42,10 @@ public final class MatchAddResultClickListener implements View.OnClickListener {
         // The six inputs go in as stars, destruction and duration for the left side, then the same
         // for the right; saveWarResult must take them in that order.
         DialogInterface.OnClickListener saveListener = (dialogInterface, which) -> matchDetailsFragment.saveWarResult(war, match2, textInputLayout, textInputLayout2, textInputLayout3, textInputLayout4, textInputLayout5, textInputLayout6, dialogInterface, which);
-        AlertController.b_2 bVar = aVar.a;
-        bVar.g = "Save";
-        bVar.h = saveListener;
+        aVar.setPositiveButton("Save", saveListener);
         MatchDetailsDismissListener matchDetailsDismissListener = MatchDetailsDismissListener.INSTANCE;
-        bVar.i = "Cancel";
-        bVar.j = matchDetailsDismissListener;
-        bVar.q = inflate;
-        aVar.g();
+        aVar.setNegativeButton("Cancel", matchDetailsDismissListener);
+        aVar.setView(inflate);
+        aVar.show();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.Match;
@@ -23,8 +23,8 @@ public final class MatchScheduleWarClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Created before the dialog so the start picker and Save share one ScheduledWar.
         ScheduledWar scheduledWar = new ScheduledWar();
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(this.fragment.requireContext());
-        aVar.a.d = "Schedule war";
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this.fragment.requireContext());
+        aVar.setTitle("Schedule war");
         View inflate = View.inflate(this.fragment.requireContext(), R.layout.alert_dialog_schedule_bracket_war, null);
         // Long press is turned off on the start field, leaving the picker opened on click to set
         // its value.
@@ -42,13 +42,10 @@ public final class MatchScheduleWarClickListener implements View.OnClickListener
         // Save gets the same scheduledWar the picker fills, plus the inflated view for the rest of
         // the inputs.
         DialogInterface.OnClickListener saveListener = (dialogInterface, which) -> matchDetailsFragment.saveScheduledWar(scheduledWar, inflate, dialogInterface, which);
-        AlertController.b_2 bVar = aVar.a;
-        bVar.g = "Save";
-        bVar.h = saveListener;
+        aVar.setPositiveButton("Save", saveListener);
         DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
-        bVar.i = "Cancel";
-        bVar.j = dismissClickListener;
-        bVar.q = inflate;
-        aVar.g();
+        aVar.setNegativeButton("Cancel", dismissClickListener);
+        aVar.setView(inflate);
+        aVar.show();
     }
 }

@@ -31,7 +31,7 @@ public final class MatchStartDateClickListener2 implements View.OnClickListener 
 
     /**
      * Opens on today's date. The stored dialog view and scheduledWar, not the tapped field, go to
-     * MatchStartDateSetListener. It is shown through StringHelpers.showWithMinDate with the fixed
+     * MatchStartDateSetListener. It is shown through StringHelpers.setMinDateAndShow with the fixed
      * value 1000L instead of show().
      */
     @Override
@@ -41,6 +41,6 @@ public final class MatchStartDateClickListener2 implements View.OnClickListener 
                 Calendar.getInstance().get(Calendar.YEAR),
                 Calendar.getInstance().get(Calendar.MONTH),
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        StringHelpers.showWithMinDate(1000L, dialog.getDatePicker(), dialog);
+        StringHelpers.setMinDateAndShow(1000L, dialog.getDatePicker(), dialog);
     }
 }

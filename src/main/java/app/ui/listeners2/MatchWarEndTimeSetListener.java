@@ -33,7 +33,7 @@ public final class MatchWarEndTimeSetListener implements TimePickerDialog.OnTime
         ((TextInputLayout) this.view.findViewById(R.id.text_input_end)).setError(null);
         this.war.setEndTime(calendar.getTime());
         TextInputEditText endText = (TextInputEditText) this.view.findViewById(R.id.edit_text_end);
-        StringHelpers.setDateText(calendar, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), endText);
+        StringHelpers.setFormattedDate(calendar, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), endText);
     }
 
     public MatchWarEndTimeSetListener(int year, int month, int day, View view, War war) {

@@ -2,11 +2,14 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-// dialog button listener that does nothing when clicked
+/**
+ * Listener used to do nothing on Dialog "Cancel" button press
+ */
 public final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
 
     /**
-     * It holds no state, so one shared instance serves every dialog.
+     * It holds no state, so one shared instance serves every dialog. AlertDialog buttons dismiss the
+     * dialog on their own, so nothing more is needed.
      */
     public static final NoOpDialogClickListener2 instance = new NoOpDialogClickListener2();
 

@@ -43,7 +43,7 @@ public final class NotificationPreferenceListener implements Preference.OnPrefer
         switchPreference.setChecked(booleanValue);
         // Stored under its own key as well; returning true also lets the Preference persist its
         // value.
-        sharedPreferences.edit().putBoolean("com.example.tournaments.KEY_NOTIFICATION_PREFERENCE", booleanValue).apply();
+        sharedPreferences.edit().putBoolean("com.example.clashbrackets.KEY_NOTIFICATION_PREFERENCE", booleanValue).apply();
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
-import d.t.b.u;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
 
 import de.garsalio.clashbrackets.adapters.PrivacyPolicyAdapter;
 
@@ -9,12 +10,12 @@ import java.util.List;
 /**
  * Pushes each emitted list into the adapter.
  */
-public final class PrivacyPolicySubmitObserver implements d.o.p {
+public final class PrivacyPolicySubmitObserver implements Observer<Object> {
     public final PrivacyPolicyAdapter adapter;
 
     @Override
-    public final void a(Object it) {
-        u uVar = this.adapter;
+    public final void onChanged(Object it) {
+        ListAdapter uVar = this.adapter;
         // Null emissions are skipped, so the adapter keeps its current list.
         if (((List) it) != null) {
             uVar.submitList((List) it);

@@ -84,7 +84,7 @@ public final class ScheduleDataCallback implements Observer {
       // the one before it.
       Collections.sort(wars, StartTimeComparator.instance);
 
-      ArrayList<ScheduleItem> scheduleItems = new ArrayList<>();
+      ArrayList<ScheduleItem<?>> scheduleItems = new ArrayList<>();
       Map<String, String> logos = tournament.getLogos();
       Calendar cal1 = Calendar.getInstance();
       Calendar cal2 = Calendar.getInstance();

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.Match;
@@ -25,8 +25,8 @@ public final class ScheduleWarClickListener implements View.OnClickListener {
         Match bracketMatch = this.match;
         Objects.requireNonNull(fragment2);
         ScheduledWar war = new ScheduledWar();
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(fragment2.requireContext());
-        aVar.a.d = "Schedule war";
+        AlertDialog.Builder aVar = new AlertDialog.Builder(fragment2.requireContext());
+        aVar.setTitle("Schedule war");
         View view = View.inflate(fragment2.requireContext(), R.layout.alert_dialog_schedule_bracket_war, null);
         // Long-press is turned off on the start field. Only the click handler below opens the
         // picker that fills it.
@@ -43,14 +43,11 @@ public final class ScheduleWarClickListener implements View.OnClickListener {
         // time is what gets saved.
         view.findViewById(R.id.edit_text_start).setOnClickListener(new MatchStartDateClickListener(fragment2, view, war));
         DialogInterface.OnClickListener warSave = (dialog, which) -> fragment2.saveScheduledWarFromDialog(war, view, dialog, which);
-        AlertController.b_2 alertParams = aVar.a;
-        alertParams.g = "Save";
-        alertParams.h = warSave;
+        aVar.setPositiveButton("Save", warSave);
         MatchDetailsNoOpClickListener noop = MatchDetailsNoOpClickListener.INSTANCE;
-        alertParams.i = "Cancel";
-        alertParams.j = noop;
-        alertParams.q = view;
-        aVar.g();
+        aVar.setNegativeButton("Cancel", noop);
+        aVar.setView(view);
+        aVar.show();
     }
 
     public ScheduleWarClickListener(MatchDetailsFragment fragment, Match match) {

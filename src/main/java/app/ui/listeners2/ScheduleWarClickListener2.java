@@ -45,7 +45,7 @@ public final class ScheduleWarClickListener2 implements View.OnClickListener {
         // war unsaved.
         DialogInterface.OnClickListener listener = (dialog, which) -> fragment.onSaveScheduledWar(war, dialogView, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", ScheduleWarCancelClickListener.INSTANCE);
+        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
         builder.setView(dialogView);
         builder.show();
     }

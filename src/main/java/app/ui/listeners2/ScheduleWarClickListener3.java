@@ -67,11 +67,11 @@ public final class ScheduleWarClickListener3 implements View.OnClickListener {
         // Long press is turned off. A tap opens the start date picker, which fills war.
         dialogView.findViewById(R.id.edit_text_start).setLongClickable(false);
         dialogView.findViewById(R.id.edit_text_start)
-                .setOnClickListener(new ScheduleWarStartClickListener(this.fragment, dialogView, war));
+                .setOnClickListener(new ScheduledWarDateClickListener(this.fragment, dialogView, war));
         DialogInterface.OnClickListener listener = (dialog, which) -> this.fragment.saveScheduledWar(dropdown,
                 war, this.team, opponentTags, opponentNames, this.teams, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", ScheduleWarCancelListener.INSTANCE);
+        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
         builder.setView(dialogView);
         builder.show();
     }

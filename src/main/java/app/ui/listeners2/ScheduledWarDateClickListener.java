@@ -25,7 +25,7 @@ public final class ScheduledWarDateClickListener implements View.OnClickListener
                 new TableScheduledWarDateSetListener(this.fragment, this.view, this.scheduledWar),
                 Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH),
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        StringHelpers.showDatePicker(1000L, dialog.getDatePicker(), dialog);
+        StringHelpers.setMinDateAndShow(1000L, dialog.getDatePicker(), dialog);
     }
 
     public ScheduledWarDateClickListener(TableDetailsFragment tableDetailsFragment, View view, ScheduledWar scheduledWar) {

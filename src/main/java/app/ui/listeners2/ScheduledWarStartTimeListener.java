@@ -59,7 +59,7 @@ public final class ScheduledWarStartTimeListener implements TimePickerDialog.OnT
             // rewritten from the same Calendar.
             this.scheduledWar.setStartTime(instance.getTime());
             TextInputEditText text = (TextInputEditText) this.view.findViewById(R.id.edit_text_start);
-            StringHelpers.setDateTimeText(instance,
+            StringHelpers.setFormattedDate(instance,
                     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), text);
         }
     }

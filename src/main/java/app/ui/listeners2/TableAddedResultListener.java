@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
 
 import de.garsalio.clashbrackets.views.TournamentDetailsFragment;
 
@@ -12,11 +13,11 @@ import java.util.Objects;
 /**
  * Listens for the add-table result and confirms it with a toast.
  */
-public final class TableAddedResultListener implements d.l.b.c0 {
+public final class TableAddedResultListener implements FragmentResultListener {
     public final TournamentDetailsFragment fragment;
 
     @Override
-    public final void a(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Fragment tournamentDetailsFragment = this.fragment;
         Objects.requireNonNull(tournamentDetailsFragment);
         // A missing key reads as false, so no toast appears unless the flag was put as true.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,9 +41,9 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
         if (tableDetailsItem.getViewType() == 2) {
             // Played war: edit or delete its result
             War war = (War) tableDetailsItem.getValue();
-            d.b.c.j_2.a builder = new d.b.c.j_2.a(fragment.requireContext(), R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
             String title = war.getClanName() + " vs " + war.getOpponentName();
-            builder.a.d = title;
+            builder.setTitle(title);
             View dialogView = View.inflate(fragment.requireContext(), R.layout.alert_dialog_edit_war, null);
             TextInputLayout clanStarsLayout = (TextInputLayout) dialogView.findViewById(R.id.text_input_clan_stars);
             TextInputLayout clanDestructionLayout = (TextInputLayout) dialogView.findViewById(R.id.text_input_clan_destruction);
@@ -96,25 +96,21 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
             DialogInterface.OnClickListener saveListener = (dialog, which) -> fragment.updateWar(war, clanStarsLayout,
                     clanDestructionLayout, clanDurationLayout, opponentStarsLayout, opponentDestructionLayout,
                     opponentDurationLayout, dialog, which);
-            AlertController.AlertParams params = builder.a;
-            params.g = "Save";
-            params.h = saveListener;
-            params.i = "Cancel";
-            params.j = EditWarCancelClickListener.INSTANCE;
+            builder.setPositiveButton("Save", saveListener);
+            builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
             DialogInterface.OnClickListener deleteListener = (dialog, which) -> fragment.deleteWar(war, dialog, which);
-            params.k = "Delete";
-            params.l = deleteListener;
-            params.q = dialogView;
-            builder.g();
+            builder.setNeutralButton("Delete", deleteListener);
+            builder.setView(dialogView);
+            builder.show();
         } else if (tableDetailsItem.getViewType() == 4) {
             // Scheduled war: change opponent and start time or delete it
             ScheduledWar scheduledWar = (ScheduledWar) tableDetailsItem.getValue();
             // Read once before the dialog opens and handed to the save listener next to
             // scheduledWar, so the save step also has the start time as it was when editing began.
             Date startTime = scheduledWar.getStartTime();
-            d.b.c.j_2.a builder = new d.b.c.j_2.a(fragment.requireContext(), R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
             String title = scheduledWar.getClanName() + " vs " + scheduledWar.getOpponentName();
-            builder.a.d = title;
+            builder.setTitle(title);
             View dialogView = View.inflate(fragment.requireContext(), R.layout.alert_dialog_schedule_table_war, null);
             List<String> opponentLabels = new ArrayList<>();
             List<String> opponentTags = new ArrayList<>();
@@ -141,16 +137,12 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
                     .setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(scheduledWar.getStartTime()));
             SaveScheduledWarClickListener saveListener = new SaveScheduledWarClickListener(fragment, scheduledWar,
                     opponentTags, opponentLabels, opponentDropdown, teams, startTime);
-            AlertController.AlertParams params = builder.a;
-            params.g = "Save";
-            params.h = saveListener;
-            params.i = "Cancel";
-            params.j = ScheduledWarCancelClickListener.INSTANCE;
+            builder.setPositiveButton("Save", saveListener);
+            builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
             DialogInterface.OnClickListener deleteListener = (dialog, which) -> fragment.deleteScheduledWar(scheduledWar, dialog, which);
-            params.k = "Delete";
-            params.l = deleteListener;
-            params.q = dialogView;
-            builder.g();
+            builder.setNeutralButton("Delete", deleteListener);
+            builder.setView(dialogView);
+            builder.show();
         }
     }
 

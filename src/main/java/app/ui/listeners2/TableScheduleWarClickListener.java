@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
@@ -33,8 +33,8 @@ public final class TableScheduleWarClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // One ScheduledWar is shared by the start picker and the Save callback.
         ScheduledWar scheduledWar = new ScheduledWar();
-        d.b.c.j_2.a aVar = new d.b.c.j_2.a(this.fragment.requireContext());
-        aVar.a.d = "Schedule war";
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this.fragment.requireContext());
+        aVar.setTitle("Schedule war");
         View inflate = View.inflate(this.fragment.requireContext(), R.layout.alert_dialog_schedule_table_war, null);
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -62,13 +62,10 @@ public final class TableScheduleWarClickListener implements View.OnClickListener
         // Save receives the dropdown, both parallel lists and the full team list; the war's start
         // time is what the picker stored.
         DialogInterface.OnClickListener saveListener = (dialogInterface, which) -> tableDetailsFragment.saveScheduledWar(autoCompleteTextView, scheduledWar, ownTeam, arrayList2, arrayList, teams, dialogInterface, which);
-        AlertController.b_2 bVar = aVar.a;
-        bVar.g = "Save";
-        bVar.h = saveListener;
+        aVar.setPositiveButton("Save", saveListener);
         TableDetailsNoOpClickListener tableDetailsNoOpClickListener = TableDetailsNoOpClickListener.INSTANCE;
-        bVar.i = "Cancel";
-        bVar.j = tableDetailsNoOpClickListener;
-        bVar.q = inflate;
-        aVar.g();
+        aVar.setNegativeButton("Cancel", tableDetailsNoOpClickListener);
+        aVar.setView(inflate);
+        aVar.show();
     }
 }

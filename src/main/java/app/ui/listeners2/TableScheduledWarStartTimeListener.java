@@ -40,7 +40,7 @@ public final class TableScheduledWarStartTimeListener implements TimePickerDialo
             ((TextInputLayout) this.view.findViewById(R.id.text_input_start)).setError(null);
             this.scheduledWar.setStartTime(calendar.getTime());
             TextInputEditText startText = (TextInputEditText) this.view.findViewById(R.id.edit_text_start);
-            StringHelpers.setDateText(calendar, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), startText);
+            StringHelpers.setFormattedDate(calendar, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), startText);
         }
     }
 

@@ -2,13 +2,15 @@ package app.ui.listeners2;
 
 import android.net.Uri;
 
+import androidx.lifecycle.Observer;
+
 import de.garsalio.clashbrackets.views.TeamsFragment;
 
-public final class TeamsUriConsumer implements d.o.p {
+public final class TeamsUriConsumer implements Observer<Object> {
     public static final TeamsUriConsumer INSTANCE = new TeamsUriConsumer();
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // The argument must be a Uri or null; any other type makes this cast throw
         // ClassCastException.
         Uri uri = (Uri) o;

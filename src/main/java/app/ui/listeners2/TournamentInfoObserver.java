@@ -6,15 +6,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.utils.DateUtils;
 import de.garsalio.clashbrackets.views.InformationFragment;
-
-import e.b.a.b_2;
-import e.b.a.h_2;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -24,7 +25,7 @@ import java.util.Objects;
  * Fills the information screen from one Tournament. Null emissions change nothing, so the screen
  * stays in its loading state.
  */
-public final class TournamentInfoObserver implements d.o.p {
+public final class TournamentInfoObserver implements Observer<Object> {
     public final InformationFragment fragment;
     public final View view;
 
@@ -34,7 +35,7 @@ public final class TournamentInfoObserver implements d.o.p {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         InformationFragment fragment2 = this.fragment;
         View view2 = this.view;
         Tournament tournament = (Tournament) it;
@@ -42,12 +43,12 @@ public final class TournamentInfoObserver implements d.o.p {
         if (tournament != null) {
             // The circular progress drawable serves as the placeholder while the banner image
             // loads into the banner view.
-            d.w.a.c_2 circularProgressDrawable = new d.w.a.c_2(fragment2.requireContext());
-            circularProgressDrawable.d(fragment2.getResources().getDimension(R.dimen.circular_progress_stroke_width));
-            circularProgressDrawable.b(fragment2.getResources().getDimension(R.dimen.circular_progress_radius));
-            circularProgressDrawable.c(fragment2.getResources().getColor(R.color.colorPrimary));
+            CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(fragment2.requireContext());
+            circularProgressDrawable.setStrokeWidth(fragment2.getResources().getDimension(R.dimen.circular_progress_stroke_width));
+            circularProgressDrawable.setCenterRadius(fragment2.getResources().getDimension(R.dimen.circular_progress_radius));
+            circularProgressDrawable.setColorSchemeColors(fragment2.getResources().getColor(R.color.colorPrimary));
             circularProgressDrawable.start();
-            ((h_2) b_2.d(fragment2.requireContext()).o(tournament.getBanner()).h(circularProgressDrawable)).x((ImageView) view2.findViewById(R.id.image_view_banner));
+            Glide.with(fragment2.requireContext()).load(tournament.getBanner()).placeholder(circularProgressDrawable).into((ImageView) view2.findViewById(R.id.image_view_banner));
             // One Calendar is reused for start and end. Both are formatted without the year, for
             // example "Mar 3" and "Mar 10", and then put into date_from_to.
             Calendar calendar = Calendar.getInstance();

@@ -3,17 +3,18 @@ package app.ui.listeners2;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import de.garsalio.clashbrackets.views.TournamentSettingsFragment;
 
 /**
  * Reports the outcome of a tournament update.
  */
-public final class TournamentUpdatedObserver implements d.o.p {
+public final class TournamentUpdatedObserver implements Observer<Object> {
     public final TournamentSettingsFragment fragment;
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         Fragment tournamentSettingsFragment = this.fragment;
         // Only null versus non-null counts: any string, even an empty one, means success. The text
         // itself is never shown.

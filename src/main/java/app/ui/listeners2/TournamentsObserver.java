@@ -66,7 +66,7 @@ public final class TournamentsObserver implements Observer {
                 noTournamentText.setVisibility(View.VISIBLE);
                 noTournamentHeader.setVisibility(View.VISIBLE);
                 contactButton.setVisibility(View.VISIBLE);
-                contactButton.setOnClickListener(new ContactMeClickListener(this.fragment));
+                contactButton.setOnClickListener(new ContactSupportClickListener(this.fragment));
             } else {
                 noTournamentText.setVisibility(View.GONE);
                 noTournamentHeader.setVisibility(View.GONE);

@@ -17,10 +17,11 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     }
 
     /**
-     * Repeats the mAuth.d() call from MainActivity.onStart, without its check on mAuth.f.
+     * Repeats the mAuth.signInAnonymously() call from MainActivity.onStart, without its check on
+     * the current user.
      */
     @Override
     public void onAvailable(Network network) {
-        activity.mAuth.d();
+        activity.mAuth.signInAnonymously();
     }
 }

@@ -88,6 +88,8 @@ public class BracketsAdapter extends RecyclerView.Adapter<BracketsAdapter.ViewHo
             }
         }
 
+        // Recycled holders still carry the badges of their previous bracket
+        holder.mBadgesView.removeAllViews();
         // Only the first round's matches give badges, so every bracket needs at least one round or
         // get(0) throws.
         for (Match match : holder.mItem.getRounds().get(0).getMatches()) {
@@ -192,7 +194,7 @@ public class BracketsAdapter extends RecyclerView.Adapter<BracketsAdapter.ViewHo
         };
 
         dialogBuilder.setPositiveButton("Save", saveListener);
-        dialogBuilder.setNegativeButton("Cancel", ConfirmNoOpDialogListener.INSTANCE);
+        dialogBuilder.setNegativeButton("Cancel", ConfirmNoOpDialogListener.instance);
         // Delete leaves this dialog without saving, so unsaved edits are dropped.
         dialogBuilder.setNeutralButton("Delete", (dialogInterface, i) -> showDeleteDialog(title, dialogInterface, i));
 
@@ -237,6 +239,7 @@ public class BracketsAdapter extends RecyclerView.Adapter<BracketsAdapter.ViewHo
      * An inner class so it can read mIsAdmin.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final BracketsAdapter adapter = BracketsAdapter.this;
         public final View mView;
         public final TextView mTitleView;
         public final FlexboxLayout mBadgesView;

@@ -214,6 +214,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
     }
 
     public class MatchViewHolder extends RecyclerView.ViewHolder {
+        public final MatchAdapter adapter = MatchAdapter.this;
         public final TextView firstTeamName;
         public final TextView secondTeamName;
         public final TextView firstTeamPoints;

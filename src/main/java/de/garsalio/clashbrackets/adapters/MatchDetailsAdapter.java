@@ -29,7 +29,7 @@ import de.garsalio.clashbrackets.utils.ConversionUtils;
 import de.garsalio.clashbrackets.utils.DateUtils;
 import de.garsalio.clashbrackets.utils.ThemeUtils;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -107,7 +107,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 warResultViewHolder.mClanDurationView.setText(String.format(Locale.getDefault(), "%d:%02d", clanDurationMinutes, clanDurationSeconds));
             }
-            b_2.d(mContext).o(warResultViewHolder.mItem.getClanBadge()).x(warResultViewHolder.mClanBadgeView);
+            Glide.with(mContext).load(warResultViewHolder.mItem.getClanBadge()).into(warResultViewHolder.mClanBadgeView);
             
             warResultViewHolder.mOpponentNameView.setText(ConversionUtils.makeLtr(warResultViewHolder.mItem.getOpponentName()));
             warResultViewHolder.mOpponentDestructionView.setText(String.format(Locale.getDefault(), "%.2f%%", warResultViewHolder.mItem.getOpponentDestructionPercentage()));
@@ -122,7 +122,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // The badge is loaded the same way for both sides, so each bind replaces whatever
             // image the recycled view held.
-            b_2.d(mContext).o(warResultViewHolder.mItem.getOpponentBadge()).x(warResultViewHolder.mOpponentBadgeView);
+            Glide.with(mContext).load(warResultViewHolder.mItem.getOpponentBadge()).into(warResultViewHolder.mOpponentBadgeView);
             String clanStarsString = String.valueOf(warResultViewHolder.mItem.getClanStars());
             String opponentStarsString = String.valueOf(warResultViewHolder.mItem.getOpponentStars());
             // The " : " separator is 3 characters, which is where the +3 in the span offsets comes
@@ -187,8 +187,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             
             
-            b_2.d(mContext).o(statsViewHolder.mItem.getClanBadge()).x(statsViewHolder.mClanBadgeView);
-            b_2.d(mContext).o(statsViewHolder.mItem.getOpponentBadge()).x(statsViewHolder.mOpponentBadgeView);
+            Glide.with(mContext).load(statsViewHolder.mItem.getClanBadge()).into(statsViewHolder.mClanBadgeView);
+            Glide.with(mContext).load(statsViewHolder.mItem.getOpponentBadge()).into(statsViewHolder.mOpponentBadgeView);
             
             // Same layout and +3 offsets as the stars string, but the winner comes from the stats
             // item's own flags rather than being computed here.
@@ -253,8 +253,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The long date without year and the short time go into two separate views.
             scheduledWarViewHolder.mStartDateView.setText(DateUtils.getLongDateInstanceWithoutYears(Locale.getDefault()).format(scheduledWarViewHolder.mItem.getStartTime()));
             scheduledWarViewHolder.mStartTimeView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(scheduledWarViewHolder.mItem.getStartTime()));
-            b_2.d(mContext).o(scheduledWarViewHolder.mItem.getClanBadge()).x(scheduledWarViewHolder.mClanBadgeView);
-            b_2.d(mContext).o(scheduledWarViewHolder.mItem.getOpponentBadge()).x(scheduledWarViewHolder.mOpponentBadgeView);
+            Glide.with(mContext).load(scheduledWarViewHolder.mItem.getClanBadge()).into(scheduledWarViewHolder.mClanBadgeView);
+            Glide.with(mContext).load(scheduledWarViewHolder.mItem.getOpponentBadge()).into(scheduledWarViewHolder.mOpponentBadgeView);
             
         }
     }
@@ -367,6 +367,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Non-static, so the click handler can reach mIsAdmin, mValues and mOnItemClickListener.
      */
     public class WarResultViewHolder extends RecyclerView.ViewHolder {
+        public final MatchDetailsAdapter adapter = MatchDetailsAdapter.this;
         
         public final View mView;
         
@@ -425,6 +426,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Non-static for the same admin click handling as the war result row.
      */
     public class ScheduledWarViewHolder extends RecyclerView.ViewHolder {
+        public final MatchDetailsAdapter adapter = MatchDetailsAdapter.this;
     
         public final View mView;
     

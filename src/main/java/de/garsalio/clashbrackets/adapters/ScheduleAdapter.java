@@ -14,7 +14,7 @@ import de.garsalio.clashbrackets.data.tournaments.ScheduleItem;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
 import de.garsalio.clashbrackets.utils.ConversionUtils;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -69,8 +69,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			viewHolder.mStartTimeView.setText(
 					DateFormat.getTimeInstance(DateFormat.SHORT).format(viewHolder.mItem.getStartTime()));
 
-			b_2.d(mContext).o(viewHolder.mItem.getClanBadge()).x(viewHolder.mClanBadgeView);
-			b_2.d(mContext).o(viewHolder.mItem.getOpponentBadge()).x(viewHolder.mOpponentBadgeView);
+			Glide.with(mContext).load(viewHolder.mItem.getClanBadge()).into(viewHolder.mClanBadgeView);
+			Glide.with(mContext).load(viewHolder.mItem.getOpponentBadge()).into(viewHolder.mOpponentBadgeView);
 		}
 	}
 

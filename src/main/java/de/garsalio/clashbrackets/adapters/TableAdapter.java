@@ -14,7 +14,7 @@ import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
 import de.garsalio.clashbrackets.utils.ConversionUtils;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -74,7 +74,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
 		// Position is zero-based, so position 0 shows "1.".
 		holder.mNumberView.setText(String.format(Locale.getDefault(), "%d.", position + 1));
 		holder.mNameView.setText(ConversionUtils.makeLtr(holder.mItem.getName()));
-		b_2.d(mContext).o(holder.mItem.getBadge()).x(holder.mBadgeView);
+		Glide.with(mContext).load(holder.mItem.getBadge()).into(holder.mBadgeView);
 		// Bonus stars are counted only when the adapter was built with isWarball set.
 		holder.mStarsView.setText(String.format(mContext.getResources().getString(R.string.star_value_with_emoji),
 				holder.mItem.getStars(mWithBonusStars)));
@@ -108,6 +108,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
 	 * This class is not static, so the click handler can read the adapter's listener field.
 	 */
 	public class ViewHolder extends RecyclerView.ViewHolder {
+		public final TableAdapter adapter = TableAdapter.this;
 
 		public final View mView;
 		public final TextView mNumberView;

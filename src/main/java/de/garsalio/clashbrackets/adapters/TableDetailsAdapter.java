@@ -32,7 +32,7 @@ import de.garsalio.clashbrackets.utils.ThemeUtils;
 import app.ui.listeners.TableDetailsScheduledWarClickListener;
 import app.ui.listeners.TableDetailsWarResultClickListener;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 warResultHolder.mClanDurationView.setText(String.format(Locale.getDefault(), "%d:%02d", minutes, seconds));
             }
 
-            b_2.d(mContext).o(warResultHolder.mItem.getClanBadge()).x(warResultHolder.mClanBadgeView);
+            Glide.with(mContext).load(warResultHolder.mItem.getClanBadge()).into(warResultHolder.mClanBadgeView);
 
             warResultHolder.mOpponentNameView.setText(ConversionUtils.makeLtr(warResultHolder.mItem.getOpponentName()));
             warResultHolder.mOpponentDestructionView.setText(String.format(Locale.getDefault(), "%.2f%%",
@@ -118,7 +118,7 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 warResultHolder.mOpponentDurationView.setText(String.format(Locale.getDefault(), "%d:%02d", opponentDurationInMinutes, opponentDurationInSeconds));
             }
 
-            b_2.d(mContext).o(warResultHolder.mItem.getOpponentBadge()).x(warResultHolder.mOpponentBadgeView);
+            Glide.with(mContext).load(warResultHolder.mItem.getOpponentBadge()).into(warResultHolder.mOpponentBadgeView);
 
             String starsClanTeam = String.valueOf(warResultHolder.mItem.getClanStars());
             String starsOpponentTeam = String.valueOf(warResultHolder.mItem.getOpponentStars());
@@ -212,7 +212,7 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             statsHolder.mTiesView.setText(String.format(Locale.getDefault(), "%d", statsHolder.mItem.getTies()));
             statsHolder.mLossesView.setText(String.format(Locale.getDefault(), "%d", statsHolder.mItem.getLosses()));
 
-            b_2.d(mContext).o(statsHolder.mItem.getBadge()).x(statsHolder.mBadgeView);
+            Glide.with(mContext).load(statsHolder.mItem.getBadge()).into(statsHolder.mBadgeView);
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // Header and message items carry a plain String as their value.
@@ -231,8 +231,8 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     DateUtils.getLongDateInstanceWithoutYears(Locale.getDefault()).format(scheduledWarViewHolder.mItem.getStartTime()));
             scheduledWarViewHolder.mStartTimeView.setText(
                     DateFormat.getTimeInstance(DateFormat.SHORT).format(scheduledWarViewHolder.mItem.getStartTime()));
-            b_2.d(mContext).o(scheduledWarViewHolder.mItem.getClanBadge()).x(scheduledWarViewHolder.mClanBadgeView);
-            b_2.d(mContext).o(scheduledWarViewHolder.mItem.getOpponentBadge()).x(scheduledWarViewHolder.mOpponentBadgeView);
+            Glide.with(mContext).load(scheduledWarViewHolder.mItem.getClanBadge()).into(scheduledWarViewHolder.mClanBadgeView);
+            Glide.with(mContext).load(scheduledWarViewHolder.mItem.getOpponentBadge()).into(scheduledWarViewHolder.mOpponentBadgeView);
         }
     }
 
@@ -298,6 +298,7 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * listener on the row, so for others the row does nothing when tapped.
      */
     public class ScheduledWarViewHolder extends RecyclerView.ViewHolder {
+        public final TableDetailsAdapter adapter = TableDetailsAdapter.this;
         public final View mView;
         public final TextView mClanNameView;
         public final ImageView mClanBadgeView;
@@ -362,6 +363,7 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * attached only for admins.
      */
     public class WarResultViewHolder extends RecyclerView.ViewHolder {
+        public final TableDetailsAdapter adapter = TableDetailsAdapter.this;
         public final View mView;
         public final TextView mClanNameView;
         public final TextView mStarsView;

@@ -135,11 +135,11 @@ public class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.ViewHolder
         final TextView timeFrameTextView = dialogLayout.findViewById(R.id.time_frame_value);
 
         // These listeners are attached before the initial values are set below. Setting the values
-        // then fires them, which fills the range label and disables the sliders for scheduled-only
+        // then fires them, which fills the range label and enables the sliders for scheduled-only
         // tables.
         switchScheduledOnly.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            timeFrameSliderStart.setEnabled(!isChecked);
-            timeFrameSliderEnd.setEnabled(!isChecked);
+            timeFrameSliderStart.setEnabled(isChecked);
+            timeFrameSliderEnd.setEnabled(isChecked);
         });
         // Each slider listener also reads the other slider, so the label always shows both ends
         // rounded to whole numbers.
@@ -222,6 +222,7 @@ public class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.ViewHolder
      * so a listener set after the holders exist still works.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final TablesAdapter adapter = TablesAdapter.this;
         public final View mView;
         public final TextView mTitleView;
         public final TextView mActiveView;

@@ -71,6 +71,7 @@ public class TeamsAdapter extends RecyclerView.Adapter<TeamsAdapter.ViewHolder> 
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final TeamsAdapter adapter = TeamsAdapter.this;
         public final View mView;
         public final TextView mNameTextView;
         public final TextView mWarLogPublicTextView;

@@ -89,6 +89,7 @@ public class TournamentAdapter extends ListAdapter<Tournament, TournamentAdapter
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final TournamentAdapter adapter = TournamentAdapter.this;
         public final TextView mTextViewTitle;
         public final ImageView mImageViewBanner;
         public final TextView mTextViewDate;

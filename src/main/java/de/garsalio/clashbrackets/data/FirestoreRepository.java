@@ -1,8 +1,13 @@
 package de.garsalio.clashbrackets.data;
 
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 
-import d.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.garsalio.clashbrackets.data.tournaments.Bracket;
 import de.garsalio.clashbrackets.data.tournaments.BracketTeamResult;
@@ -14,31 +19,12 @@ import de.garsalio.clashbrackets.data.tournaments.Team;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.War;
 
-import e.c.a.d.a;
-import e.c.c.y.b0;
-import e.c.c.y.e0;
-import e.c.c.y.f0;
-import e.c.c.y.i0.c1;
-import e.c.c.y.i0.e1;
-import e.c.c.y.i0.f1;
-import e.c.c.y.i0.g0;
-import e.c.c.y.i0.g1;
-import e.c.c.y.i_2;
-import e.c.c.y.k0.h_2;
-import e.c.c.y.k0.l_2;
-import e.c.c.y.k0.p.c_2;
-import e.c.c.y.k0.p.d_2;
-import e.c.c.y.k0.p.m;
-import e.c.c.y.k_2;
-import e.c.c.y.n0.w;
-import e.c.c.y.q;
-
 import app.data.updates.SetNameOnSuccess;
 import app.data.updates.RemoveScheduledWarTask;
 import app.data.updates.ClearValueOnFailure;
 import app.data.updates.ClearTitleOnFailure;
 import app.data.updates.ClearNameOnFailure;
-import app.data.updates.SetValueFromResult;
+import app.data.updates.SetSubtitleOnSuccess;
 import app.data.updates.SetLabelOnSuccess;
 import app.data.updates.AddTableTask;
 import app.data.firestore.updates.AddBracketTask;
@@ -77,7 +63,7 @@ import app.data.updates.ClearResultOnFailure;
 import app.data.updates.SetIdOnSuccess;
 import app.data.updates.RescheduleWarTransaction;
 import app.data.updates.UpdateTableTransaction;
-import app.data.updates.UpdateWarStatsTransaction;
+import app.data.updates.StoreWarTransaction;
 import app.data.firestore.updates.UpdateWarOfTableTransaction;
 import app.data.updates.SetKeyOnSuccess;
 import app.data.updates.WarScheduleRemover;
@@ -106,23 +92,20 @@ import app.data.firestore.updates.ScheduleWarOfMatchOnFailure;
 import app.data.firestore.updates.AddTournamentOnSuccess;
 import app.data.firestore.updates.AddTournamentOnFailure;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
- * Reads and writes tournament documents. Each public method returns an o<String> at once, and only
+ * Reads and writes tournament documents. Each public method returns a MutableLiveData<String> at once, and only
  * the attached success or failure callbacks fill it later. Most edits run as transactions over the
  * whole tournament document, so concurrent edits of brackets or tables in one tournament are read
  * and written back as a unit.
  */
 public class FirestoreRepository {
     private static FirestoreRepository firestoreRepository;
-    private final i_2 mCollectionReference;
+    private final CollectionReference mCollectionReference;
 
-    public FirestoreRepository(i_2 mCollectionReference) {
+    public FirestoreRepository(CollectionReference mCollectionReference) {
         this.mCollectionReference = mCollectionReference;
     }
 
@@ -130,7 +113,7 @@ public class FirestoreRepository {
      * Creates one shared instance on the first call. Later calls return it and ignore their
      * argument.
      */
-    public static FirestoreRepository getInstance(i_2 collectionReference){
+    public static FirestoreRepository getInstance(CollectionReference collectionReference){
         if (firestoreRepository == null){
             firestoreRepository = new FirestoreRepository(collectionReference);
         }
@@ -228,10 +211,10 @@ public class FirestoreRepository {
      * with swapped tags no match is found and nothing is written. round must be a valid index into
      * the bracket's rounds. Always returns null.
      */
-    public Void addWarToBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+    public Void addWarToBracket(DocumentReference documentReference, String bracketTitle, int round, War war, Transaction transaction) throws FirebaseFirestoreException {
 
         // All reads come before the write at the end, as a Firestore transaction requires.
-        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+        Tournament tournament = transaction.get(documentReference).toObject(Tournament.class);
 
         // A missing tournament document ends the transaction without a write.
         if (tournament == null) {
@@ -368,7 +351,7 @@ public class FirestoreRepository {
                         // The whole brackets list is written back, so the match and all later
                         // rounds change in one write. Returning here also ends the iteration over
                         // the list that was just edited.
-                        transaction.c(documentReference, "brackets", brackets);
+                        transaction.update(documentReference, "brackets", brackets);
                         return null;
                     }
                 }
@@ -379,175 +362,98 @@ public class FirestoreRepository {
     }
 
     /**
-     * A null bracket sends nothing, and the returned o is then never set by this method.
+     * A null bracket sends nothing, and the returned holder is then never set by this method.
      */
-    public o<String> addBracket(String tournamentId, Bracket bracket){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> addBracket(String tournamentId, Bracket bracket){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         if (bracket != null){
             // Add the bracket to the tournaments brackets and save the transaction
-            FirebaseFirestore.c().e(new AddBracketTask(documentReference, bracket))
-                    .h(e.c.a.c.n.k_2.a, new SetNameOnSuccess(dataFetchResult, tournamentId))
-                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure(dataFetchResult));
+            FirebaseFirestore.getInstance().runTransaction(new AddBracketTask(documentReference, bracket))
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetNameOnSuccess(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
 
 
     /**
-     * A null table sends nothing, and the returned o is then never set.
+     * A null table sends nothing, and the returned holder is then never set.
      */
-    public o<String> addTable(String tournamentId, Table table){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> addTable(String tournamentId, Table table){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         if (table != null){
             // Add the table to the tournaments tables and save the transaction
-            FirebaseFirestore.c().e(new AddTableTask(documentReference, table))
-                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess11(dataFetchResult, tournamentId))
-                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure7(dataFetchResult));
+            FirebaseFirestore.getInstance().runTransaction(new AddTableTask(documentReference, table))
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess11(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure7(dataFetchResult));
         }
         return dataFetchResult;
     }
 
 
-    public o<String> addTeamToTable(String tournamentId, String tableTitle, TableTeamResult team){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> addTeamToTable(String tournamentId, String tableTitle, TableTeamResult team){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Add a team to the specified table and save the transaction
-        FirebaseFirestore.c().e(new AddTeamTransaction(documentReference, tableTitle, team))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess5(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure5(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new AddTeamTransaction(documentReference, tableTitle, team))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess5(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure5(dataFetchResult));
         return dataFetchResult;
     }
 
 
     /**
-     * Creates the tournament under a new random id. The returned o is set later by the success or
+     * Creates the tournament under a new random id. The returned holder is set later by the success or
      * failure callback; for a null tournament nothing is sent and it is never set.
      */
-    public o<String> addTournament(Tournament tournament){
-        o<String> dataFetchResult = new o<>();
+    public MutableLiveData<String> addTournament(Tournament tournament){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
         if (tournament != null){
-            a.y(tournament, "Provided data must not be null.");
-            // Create a new document with a random 20 character id
-            StringBuilder idBuilder = new StringBuilder();
-            for (int i = 0; i < 20; i++) {
-                // The bound 62 must equal the alphabet length (26 + 26 + 10); change both
-                // together.
-                idBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
-                        .charAt(w.a_4.nextInt(62)));
-            }
-            k_2 documentReference = mCollectionReference.a(idBuilder.toString());
-
-            // Parse the tournament into the data to write
-            b0 setOptions = b0.c;
-            a.y(tournament, "Provided data must not be null.");
-            a.y(setOptions, "Provided options must not be null.");
-            e1 parsedData;
-            if (setOptions.a_4) {
-                f0 dataReader = documentReference.b.f;
-                c_2 fieldMask = setOptions.b;
-                c1 accumulator = new c1(g1.MergeSet);
-                l_2 data = dataReader.a(tournament, accumulator.a());
-                if (fieldMask != null) {
-                    // Every field of the mask has to be part of the data
-                    for (e.c.c.y.k0.j_2 fieldPath : fieldMask.a_4) {
-                        boolean found = false;
-                        for (e.c.c.y.k0.j_2 parsedPath : accumulator.b) {
-                            if (fieldPath.r(parsedPath)) {
-                                found = true;
-                                break;
-                            }
-                        }
-                        if (!found) {
-                            for (d_2 transform : accumulator.c) {
-                                if (fieldPath.r(transform.a)) {
-                                    found = true;
-                                    break;
-                                }
-                            }
-                        }
-                        if (!found) {
-                            throw new IllegalArgumentException("Field '" + fieldPath.h()
-                                    + "' is specified in your field mask but not in your input data.");
-                        }
-                    }
-                    // Keep only the transforms covered by the mask
-                    ArrayList<d_2> fieldTransforms = new ArrayList<>();
-                    for (d_2 transform : accumulator.c) {
-                        for (e.c.c.y.k0.j_2 fieldPath : fieldMask.a_4) {
-                            if (fieldPath.r(transform.a)) {
-                                fieldTransforms.add(transform);
-                                break;
-                            }
-                        }
-                    }
-                    parsedData = new e1(data, fieldMask, Collections.unmodifiableList(fieldTransforms));
-                } else {
-                    parsedData = new e1(data, new c_2(accumulator.b), Collections.unmodifiableList(accumulator.c));
-                }
-            } else {
-                f0 dataReader = documentReference.b.f;
-                c1 accumulator = new c1(g1.Set);
-                l_2 data = dataReader.a(tournament, accumulator.a());
-                parsedData = new e1(data, null, Collections.unmodifiableList(accumulator.c));
-            }
-
-            // Write the document and hand back its reference
-            g0 client = documentReference.b.h;
-            h_2 key = documentReference.a_4;
-            e.c.c.y.k0.p.k_2 precondition = e.c.c.y.k0.p.k_2.c;
-            e.c.c.y.k0.p.e_2 mutation;
-            if (parsedData.b != null) {
-                mutation = new e.c.c.y.k0.p.j_2(key, parsedData.a, parsedData.b, precondition, parsedData.c);
-            } else {
-                mutation = new m(key, parsedData.a, precondition, parsedData.c);
-            }
-            Executor directExecutor = e.c.c.y.n0.q.b;
-            client.c(Collections.singletonList(mutation))
-                    .j(directExecutor, w.c)
-                    .j(directExecutor, new e.c.c.y.a(documentReference))
-                    .h(e.c.a.c.n.k_2.a, new AddTournamentOnSuccess(dataFetchResult))
-                    .f(e.c.a.c.n.k_2.a, new AddTournamentOnFailure(dataFetchResult));
+            // Create a new document with a random 20 character id and write the tournament into it
+            mCollectionReference.add(tournament)
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddTournamentOnSuccess(dataFetchResult))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddTournamentOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
 
 
-    public o<String> addWarToMatch(String tournamentId, String bracketTitle, int round, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> addWarToMatch(String tournamentId, String bracketTitle, int round, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Add the war to the specified match and save the transaction
-        FirebaseFirestore.c().e(new SaveWarTask(this, documentReference, bracketTitle, round, war))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess8(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new AddWarToMatchOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new SaveWarTask(this, documentReference, bracketTitle, round, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess8(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddWarToMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> addWarToTable(String tournamentId, String tableTitle, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> addWarToTable(String tournamentId, String tableTitle, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Add a WarResult to the specified table and save the transaction
-        FirebaseFirestore.c().e(new AddWarTransaction(documentReference, tableTitle, war))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess12(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearStateOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new AddWarTransaction(documentReference, tableTitle, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess12(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearStateOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
-    public o<String> assignPointsToTeam(String tournamentId, String tableTitle, String tag, int points){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> assignPointsToTeam(String tournamentId, String tableTitle, String tag, int points){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Update the points of the specified team and save the transaction
-        FirebaseFirestore.c().e(new PointsUpdater(documentReference, tableTitle,  tag, points))
-                .h(e.c.a.c.n.k_2.a, new AssignPointsOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure2(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new PointsUpdater(documentReference, tableTitle,  tag, points))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AssignPointsOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure2(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -557,9 +463,9 @@ public class FirestoreRepository {
      * re-evaluates the match through the later rounds. Tag order and round rules are the same as
      * in addWarToBracket. Always returns null.
      */
-    public Void removeWarFromBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+    public Void removeWarFromBracket(DocumentReference documentReference, String bracketTitle, int round, War war, Transaction transaction) throws FirebaseFirestoreException {
 
-        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+        Tournament tournament = transaction.get(documentReference).toObject(Tournament.class);
 
         if (tournament == null) {
             return null;
@@ -677,7 +583,7 @@ public class FirestoreRepository {
                         }
                         // This is also reached when no war had that end time. The brackets are
                         // then written back unchanged.
-                        transaction.c(documentReference, "brackets", brackets);
+                        transaction.update(documentReference, "brackets", brackets);
                         return null;
                     }
                 }
@@ -692,9 +598,9 @@ public class FirestoreRepository {
      * adjusts points by the change of winner. The stored war's tags and end time are kept. Always
      * returns null.
      */
-    public Void updateWarInBracket(k_2 documentReference, String bracketTitle, int round, War war, e0 transaction) throws q {
+    public Void updateWarInBracket(DocumentReference documentReference, String bracketTitle, int round, War war, Transaction transaction) throws FirebaseFirestoreException {
 
-        Tournament tournament = transaction.a(documentReference).b(Tournament.class);
+        Tournament tournament = transaction.get(documentReference).toObject(Tournament.class);
 
         if (tournament == null) {
             return null;
@@ -839,7 +745,7 @@ public class FirestoreRepository {
                         }
                         // This is also reached when no stored war had that end time, in which case
                         // the brackets are written back unchanged.
-                        transaction.c(documentReference, "brackets", brackets);
+                        transaction.update(documentReference, "brackets", brackets);
                         return null;
                     }
                 }
@@ -849,137 +755,136 @@ public class FirestoreRepository {
     }
 
 
-    public o<String> deleteBracket(String tournamentId, String bracketTitle){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteBracket(String tournamentId, String bracketTitle){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Delete the specified bracket and save the transaction
-        FirebaseFirestore.c().e(new RemoveBracketTask(documentReference, bracketTitle))
-                .h(e.c.a.c.n.k_2.a, new DeleteBracketOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure12(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RemoveBracketTask(documentReference, bracketTitle))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteBracketOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure12(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> deleteScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar) {
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar) {
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Delete the specified scheduled war from the given match and save the transaction
-        FirebaseFirestore.c().e(new RemoveScheduledWarTask(documentReference, bracketTitle, round, scheduledWar))
-                .h(e.c.a.c.n.k_2.a, new SetHeaderOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure14(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RemoveScheduledWarTask(documentReference, bracketTitle, round, scheduledWar))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetHeaderOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure14(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> deleteScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar) {
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar) {
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // delete the specified scheduled war and save the transaction
-        FirebaseFirestore.c().e(new WarScheduleRemover(documentReference, tableTitle, scheduledWar))
-                .h(e.c.a.c.n.k_2.a, new SetKeyOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure4(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new WarScheduleRemover(documentReference, tableTitle, scheduledWar))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetKeyOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure4(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> deleteTable(String tournamentId, String tableTitle){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteTable(String tournamentId, String tableTitle){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Delete the specified table and save the transaction
-        FirebaseFirestore.c().e(new RemoveTableTask(documentReference, tableTitle))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess3(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new DeleteTableOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RemoveTableTask(documentReference, tableTitle))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess3(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> deleteTableTeamResult(String tournamentId, String tableTitle, String teamTag){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteTableTeamResult(String tournamentId, String tableTitle, String teamTag){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // delete the specified table team result and save the transaction
-        FirebaseFirestore.c().e(new RemoveTeamFromTableTask(documentReference, tableTitle, teamTag))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess7(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure11(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RemoveTeamFromTableTask(documentReference, tableTitle, teamTag))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess7(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure11(dataFetchResult));
         return dataFetchResult;
     }
 
     /**
      * A null id sends nothing and leaves the result unset.
      */
-    public o<String> deleteTournament(String tournamentId){
-        o<String> dataFetchResult = new o<>();
+    public MutableLiveData<String> deleteTournament(String tournamentId){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
         if (tournamentId != null){
-            k_2 documentReference = mCollectionReference.a(tournamentId);
+            DocumentReference documentReference = mCollectionReference.document(tournamentId);
             // Delete the tournament document
-            documentReference.b.h.c(Collections.singletonList(new e.c.c.y.k0.p.b_2(documentReference.a_4, e.c.c.y.k0.p.k_2.c)))
-                    .j(e.c.c.y.n0.q.b, w.c)
-                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess2(dataFetchResult, tournamentId))
-                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure10(dataFetchResult));
+            documentReference.delete()
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess2(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure10(dataFetchResult));
         }
         return dataFetchResult;
     }
 
-    public o<String> deleteWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // delete the specified war from the given match and save the transaction
-        FirebaseFirestore.c().e(new DeleteWarOfMatchTransaction(this, documentReference, bracketTitle, round, war))
-                .h(e.c.a.c.n.k_2.a, new SetTagOnSuccess2(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure15(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new DeleteWarOfMatchTransaction(this, documentReference, bracketTitle, round, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTagOnSuccess2(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure15(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> deleteWarOfTable(String tournamentId, String tableTitle, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> deleteWarOfTable(String tournamentId, String tableTitle, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Remove the specified WarResult from the table and save the transaction
-        FirebaseFirestore.c().e(new RemoveWarTransaction(documentReference, tableTitle, war))
-                .h(e.c.a.c.n.k_2.a, new SetLabelOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearLabelOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RemoveWarTransaction(documentReference, tableTitle, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetLabelOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearLabelOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> editTeam(String tournamentId, String tableTitle, Team team){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> editTeam(String tournamentId, String tableTitle, Team team){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Update the specified team of the table and save the transaction
-        FirebaseFirestore.c().e(new TeamReplacer(documentReference, tableTitle, team))
-                .h(e.c.a.c.n.k_2.a, new SetNameOnSuccess2(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearTitleOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new TeamReplacer(documentReference, tableTitle, team))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetNameOnSuccess2(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearTitleOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> scheduleWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, boolean fillTeams) {
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> scheduleWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, boolean fillTeams) {
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Add the scheduled war to the specified match and save the transaction
-        FirebaseFirestore.c().e(new ScheduleWarTransaction(documentReference, bracketTitle, round, fillTeams, scheduledWar))
-                .h(e.c.a.c.n.k_2.a, new SetIdOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ScheduleWarOfMatchOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new ScheduleWarTransaction(documentReference, bracketTitle, round, fillTeams, scheduledWar))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetIdOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ScheduleWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> scheduleWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> scheduleWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Add the scheduled war to the table and save the transaction
-        FirebaseFirestore.c().e(new ScheduleWarTask(documentReference, tableTitle, scheduledWar))
-                .h(e.c.a.c.n.k_2.a, new SetValueFromResult(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearResultOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new ScheduleWarTask(documentReference, tableTitle, scheduledWar))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetSubtitleOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearResultOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -987,40 +892,40 @@ public class FirestoreRepository {
     /**
      * A null bracket sends nothing and leaves the result unset.
      */
-    public o<String> updateBracket(String tournamentId, String bracketTitle, Bracket bracket){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateBracket(String tournamentId, String bracketTitle, Bracket bracket){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         if (bracket != null){
             // Update the specified bracket and save the transaction
-            FirebaseFirestore.c().e(new UpdateBracketTask(documentReference, bracketTitle, bracket))
-                    .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess6(dataFetchResult, tournamentId))
-                    .f(e.c.a.c.n.k_2.a, new ClearDataOnFailure(dataFetchResult));
+            FirebaseFirestore.getInstance().runTransaction(new UpdateBracketTask(documentReference, bracketTitle, bracket))
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess6(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearDataOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
 
 
-    public o<String> updateScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, Date newStart) {
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, Date newStart) {
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Reschedule the given scheduled war of the specified match and save the transaction
-        FirebaseFirestore.c().e(new RescheduleWarTransaction(documentReference, bracketTitle, round, scheduledWar, newStart))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure3(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new RescheduleWarTransaction(documentReference, bracketTitle, round, scheduledWar, newStart))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure3(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> updateScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar, Date newStart) {
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateScheduledWarOfTable(String tournamentId, String tableTitle, ScheduledWar scheduledWar, Date newStart) {
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Reschedule the given scheduled war of the table and save the transaction
-        FirebaseFirestore.c().e(new UpdateScheduledWarTask(documentReference, tableTitle, scheduledWar, newStart))
-                .h(e.c.a.c.n.k_2.a, new SetTagOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearNameOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new UpdateScheduledWarTask(documentReference, tableTitle, scheduledWar, newStart))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTagOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearNameOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -1028,15 +933,15 @@ public class FirestoreRepository {
     /**
      * A null table sends nothing and leaves the result unset.
      */
-    public o<String> updateTable(String tournamentId, String tableTitle, Table table){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateTable(String tournamentId, String tableTitle, Table table){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         if (table != null){
             // Update the specified table and save the transaction
-            FirebaseFirestore.c().e(new UpdateTableTransaction(documentReference, tableTitle, table))
-                    .h(e.c.a.c.n.k_2.a, new SetTitleOnSuccess2(dataFetchResult, tournamentId))
-                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure6(dataFetchResult));
+            FirebaseFirestore.getInstance().runTransaction(new UpdateTableTransaction(documentReference, tableTitle, table))
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTitleOnSuccess2(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure6(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -1047,10 +952,10 @@ public class FirestoreRepository {
      * their changes in the passed tournament are not sent by this call. A null tournament sends
      * nothing and leaves the result unset.
      */
-    public o<String> updateTournament(Tournament tournament){
-        o<String> dataFetchResult = new o<>();
+    public MutableLiveData<String> updateTournament(Tournament tournament){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
         if (tournament != null){
-            k_2 documentReference = mCollectionReference.a(tournament.getId());
+            DocumentReference documentReference = mCollectionReference.document(tournament.getId());
             // Update the fields of the tournament document
             String title = tournament.getTitle();
             // Entries alternate field name and value. A missing name or value shifts every pair
@@ -1072,39 +977,34 @@ public class FirestoreRepository {
                     "participants", tournament.getParticipants(),
                     "maxParticipants", tournament.getMaxParticipants(),
                     "signUpEnabled", tournament.isSignUpEnabled()};
-            f1 updateData = documentReference.b.f.f(w.a(1, "title", title, moreFieldsAndValues));
-            g0 client = documentReference.b.h;
-            h_2 key = documentReference.a_4;
-            e.c.c.y.k0.p.k_2 precondition = e.c.c.y.k0.p.k_2.a(true);
-            client.c(Collections.singletonList(new e.c.c.y.k0.p.j_2(key, updateData.a, updateData.b, precondition, updateData.c)))
-                    .j(e.c.c.y.n0.q.b, w.c)
-                    .h(e.c.a.c.n.k_2.a, new SetTournamentIdOnSuccess(dataFetchResult, tournament))
-                    .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure9(dataFetchResult));
+            documentReference.update("title", title, moreFieldsAndValues)
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTournamentIdOnSuccess(dataFetchResult, tournament))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure9(dataFetchResult));
         }
         return dataFetchResult;
     }
 
 
-    public o<String> updateWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateWarOfMatch(String tournamentId, String bracketTitle, int round, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Update the specified war and save the transaction
-        FirebaseFirestore.c().e(new UpdateWarStatsTransaction(this, documentReference, bracketTitle, round, war))
-                .h(e.c.a.c.n.k_2.a, new SetValueOnSuccess9(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearOnFailure(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new StoreWarTransaction(this, documentReference, bracketTitle, round, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess9(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
 
-    public o<String> updateWarOfTable(String tournamentId, String tableTitle, War war){
-        o<String> dataFetchResult = new o<>();
-        k_2 documentReference = mCollectionReference.a(tournamentId);
+    public MutableLiveData<String> updateWarOfTable(String tournamentId, String tableTitle, War war){
+        MutableLiveData<String> dataFetchResult = new MutableLiveData<>();
+        DocumentReference documentReference = mCollectionReference.document(tournamentId);
 
         // Update the given war of the table and save the transaction
-        FirebaseFirestore.c().e(new UpdateWarOfTableTransaction(documentReference, tableTitle, war))
-                .h(e.c.a.c.n.k_2.a, new SetTitleOnSuccess(dataFetchResult, tournamentId))
-                .f(e.c.a.c.n.k_2.a, new ClearValueOnFailure16(dataFetchResult));
+        FirebaseFirestore.getInstance().runTransaction(new UpdateWarOfTableTransaction(documentReference, tableTitle, war))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTitleOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure16(dataFetchResult));
         return dataFetchResult;
     }
 

@@ -7,12 +7,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import d.o.o;
-
-import e.c.c.g0.a0;
-import e.c.c.g0.s;
-import e.c.c.g0.z;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import app.data.updates.FetchOnSuccess;
 import app.data.updates.ClearTwoOnFailure;
@@ -26,14 +25,14 @@ import java.io.IOException;
  * One shared instance per process; the storage passed on later getInstance calls is ignored.
  */
 public class StorageRepository {
-    private final s mStorage;
+    private final FirebaseStorage mStorage;
     private static StorageRepository storageRepository = null;
 
-    public StorageRepository(s storage) {
+    public StorageRepository(FirebaseStorage storage) {
         mStorage = storage;
     }
 
-    public static StorageRepository getInstance(s storage) {
+    public static StorageRepository getInstance(FirebaseStorage storage) {
         if (storageRepository == null) {
             storageRepository = new StorageRepository(storage);
         }
@@ -44,8 +43,8 @@ public class StorageRepository {
      * Returns an empty holder when uri is null; otherwise the holder goes to the upload's
      * listeners together with photoInProgress.
      */
-    public LiveData<Uri> uploadImage(Context context, Uri uri, o<Uri> photoInProgress) {
-        final o<Uri> photoUrl = new o<>();
+    public LiveData<Uri> uploadImage(Context context, Uri uri, MutableLiveData<Uri> photoInProgress) {
+        final MutableLiveData<Uri> photoUrl = new MutableLiveData<>();
         if (uri != null) {
             Bitmap image = null;
             try {
@@ -73,16 +72,16 @@ public class StorageRepository {
             byte[] data = baos.toByteArray();
             // The name is the current time in milliseconds, not a UUID.
             String uuid = String.valueOf(System.currentTimeMillis());
-            z fileRef = mStorage.c("uploads/banners").e(uuid + ".webp");
-            a0 uploadTask = fileRef.j(data);
-            uploadTask.u(new RemoteLoadListener(fileRef, photoInProgress, photoUrl));
-            uploadTask.t(new ClearTwoOnFailure(photoInProgress, photoUrl));
+            StorageReference fileRef = mStorage.getReference("uploads/banners").child(uuid + ".webp");
+            UploadTask uploadTask = fileRef.putBytes(data);
+            uploadTask.addOnSuccessListener(new RemoteLoadListener(fileRef, photoInProgress, photoUrl));
+            uploadTask.addOnFailureListener(new ClearTwoOnFailure(photoInProgress, photoUrl));
         }
         return photoUrl;
     }
 
-    public LiveData<Uri> uploadLogo(Context context, Uri uri, o<Uri> photoInProgress) {
-        final o<Uri> photoUrl = new o<>();
+    public LiveData<Uri> uploadLogo(Context context, Uri uri, MutableLiveData<Uri> photoInProgress) {
+        final MutableLiveData<Uri> photoUrl = new MutableLiveData<>();
         if (uri != null) {
             Bitmap image = null;
             try {
@@ -106,10 +105,10 @@ public class StorageRepository {
             }
             byte[] data = baos.toByteArray();
             String uuid = String.valueOf(System.currentTimeMillis());
-            z fileRef = mStorage.c("uploads/logos").e(uuid + ".webp");
-            a0 uploadTask = fileRef.j(data);
-            uploadTask.u(new FetchOnSuccess(fileRef, photoInProgress,  photoUrl));
-            uploadTask.t(new ClearBothOnFailure(photoInProgress, photoUrl));
+            StorageReference fileRef = mStorage.getReference("uploads/logos").child(uuid + ".webp");
+            UploadTask uploadTask = fileRef.putBytes(data);
+            uploadTask.addOnSuccessListener(new FetchOnSuccess(fileRef, photoInProgress,  photoUrl));
+            uploadTask.addOnFailureListener(new ClearBothOnFailure(photoInProgress, photoUrl));
         }
         return photoUrl;
     }

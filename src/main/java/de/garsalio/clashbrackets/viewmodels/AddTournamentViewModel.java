@@ -16,7 +16,7 @@ import de.garsalio.clashbrackets.data.discord.DiscordInvite;
 import de.garsalio.clashbrackets.data.discord.DiscordRepository;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
-import e.c.c.g0.s;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Keeps the chosen image address across configuration changes. This class never sets imageUrl
@@ -32,7 +32,7 @@ public class AddTournamentViewModel extends AndroidViewModel {
     public AddTournamentViewModel(Application application) {
         super(application);
         discordRepository = DiscordRepository.getInstance();
-        storageRepository = StorageRepository.getInstance(s.a());
+        storageRepository = StorageRepository.getInstance(FirebaseStorage.getInstance());
         // All tournament writes go to the "tournaments" collection, the same one the other
         // tournament view models read.
         firestoreRepository = FirestoreRepository.getInstance(FirebaseFirestore.getInstance().collection("tournaments"));

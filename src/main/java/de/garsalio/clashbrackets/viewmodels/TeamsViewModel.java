@@ -19,7 +19,7 @@ import de.garsalio.clashbrackets.data.tournaments.Team;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.TournamentLiveData;
 
-import e.c.c.g0.s;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Reads one tournament, edits teams and holds the logo address across configuration changes.
@@ -38,7 +38,7 @@ public class TeamsViewModel extends AndroidViewModel {
     public TeamsViewModel(Application application) {
         super(application);
         clashRepository = ClashRepository.getInstance();
-        storageRepository = StorageRepository.getInstance(s.a());
+        storageRepository = StorageRepository.getInstance(FirebaseStorage.getInstance());
         // Field initializers run before this body, so mTournamentReference is already set here.
         firestoreRepository = FirestoreRepository.getInstance(mTournamentReference);
         logoUrl = new MutableLiveData<>();

@@ -18,7 +18,7 @@ import de.garsalio.clashbrackets.data.discord.DiscordRepository;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.TournamentLiveData;
 
-import e.c.c.g0.s;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Reads, updates and deletes one tournament, checks invites and holds the image address across
@@ -37,7 +37,7 @@ public class TournamentSettingsViewModel extends AndroidViewModel {
     public TournamentSettingsViewModel(Application application) {
         super(application);
         discordRepository = DiscordRepository.getInstance();
-        storageRepository = StorageRepository.getInstance(s.a());
+        storageRepository = StorageRepository.getInstance(FirebaseStorage.getInstance());
         // Field initializers run before this body, so mTournamentReference is already set here.
         firestoreRepository = FirestoreRepository.getInstance(mTournamentReference);
         imageUrl = new MutableLiveData<>();

@@ -5,13 +5,11 @@ import android.app.Application;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-
-import d.o.u;
 
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.TournamentsLiveData;
@@ -34,16 +32,12 @@ public class TournamentViewModel extends AndroidViewModel {
         CollectionReference tournamentsCollection = FirebaseFirestore.getInstance().collection("tournaments");
         // Each filter value builds a new TournamentsLiveData query over the "tournaments"
         // collection, with that flag passed as active.
-        Function<Boolean, TournamentsLiveData> function = active -> {
+        Function<Boolean, LiveData<List<Tournament>>> function = active -> {
             return new TournamentsLiveData(tournamentsCollection, active);
         };
 
-        MediatorLiveData<List<Tournament>> mediatorLiveData = new MediatorLiveData<>();
-
         // switch to a new tournaments query whenever the filter changes
-        mediatorLiveData.addSource(filter, new u(function, mediatorLiveData));
-
-        this.mTournaments = mediatorLiveData;
+        this.mTournaments = Transformations.switchMap(filter, function);
     }
 
     public LiveData<List<Tournament>> getTournaments() {

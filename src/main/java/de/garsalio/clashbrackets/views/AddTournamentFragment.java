@@ -100,7 +100,7 @@ public class AddTournamentFragment extends Fragment {
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             // With no signed-in user, the organiser list is saved empty.
             if (currentUser != null) {
-                organisers.add(currentUser.e0());
+                organisers.add(currentUser.getUid());
             }
             mTournament.setOrganizers(organisers);
             mTournament.setFormat(editTextFormat.getText().toString());
@@ -135,7 +135,7 @@ public class AddTournamentFragment extends Fragment {
         }
     }
 
-    public void onStartDateSet(View view, DatePicker datePicker, int year, int month, int day) {
+    public void onDatePicked(View view, DatePicker datePicker, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         // Calendar.getInstance() keeps the current time of day. month is zero-based as DatePicker
         // passes it, e.g. 5 March arrives as month 2.
@@ -164,7 +164,7 @@ public class AddTournamentFragment extends Fragment {
     public void showBanner(Uri uri) {
         // A null uri leaves the previous banner and its stored URL unchanged.
         if (uri != null) {
-            Glide.with(requireContext()).l().load(uri).into(requireView().<ImageView>findViewById(R.id.image_view_banner));
+            Glide.with(requireContext()).load(uri).into(requireView().<ImageView>findViewById(R.id.image_view_banner));
             mTournament.setBanner(uri.toString());
         }
     }
@@ -193,9 +193,9 @@ public class AddTournamentFragment extends Fragment {
             // Handle the returned Uri
             if (uri != null) {
                 CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(requireContext());
-                circularProgressDrawable.d(getResources().getDimension(R.dimen.circular_progress_stroke_width));
-                circularProgressDrawable.b(getResources().getDimension(R.dimen.circular_progress_radius));
-                circularProgressDrawable.c(getResources().getColor(R.color.colorPrimary));
+                circularProgressDrawable.setStrokeWidth(getResources().getDimension(R.dimen.circular_progress_stroke_width));
+                circularProgressDrawable.setCenterRadius(getResources().getDimension(R.dimen.circular_progress_radius));
+                circularProgressDrawable.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
                 circularProgressDrawable.start();
                 // The spinning drawable fills the banner until the uploaded image URL arrives
                 // through getImageUrl().
@@ -205,6 +205,9 @@ public class AddTournamentFragment extends Fragment {
                         mUploading = false;
                     }
                 });
+            } else {
+                // Picking was cancelled, so no upload is pending
+                mUploading = false;
             }
         });
     }

@@ -115,7 +115,7 @@ public class BracketFragment extends Fragment {
         }
 
         TabLayout tabLayout = view.findViewById(R.id.tabs);
-        new TabLayoutMediator(tabLayout, mViewPager, new TabTitleConfigurator(tabTitles)).a();
+        new TabLayoutMediator(tabLayout, mViewPager, new TabTitleConfigurator(tabTitles)).attach();
 
 
         mOnPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
@@ -169,7 +169,7 @@ public class BracketFragment extends Fragment {
                 }
 
 
-                for (int i = 0; i < getChildFragmentManager().M().size(); i++) {
+                for (int i = 0; i < getChildFragmentManager().getFragments().size(); i++) {
                     View fragment = getTournamentRoundFragment(i).requireView();
                     ViewGroup.LayoutParams params = fragment.getLayoutParams();
                     // Width is pinned to its measured value, so only the height changes.
@@ -192,11 +192,11 @@ public class BracketFragment extends Fragment {
         }
 
         // check if current user is admin (organisator)
-        mIsAdmin = (FirebaseAuth.getInstance().getCurrentUser() != null && tournament.getOrganizers().contains(FirebaseAuth.getInstance().getCurrentUser().e0()));
+        mIsAdmin = (FirebaseAuth.getInstance().getCurrentUser() != null && tournament.getOrganizers().contains(FirebaseAuth.getInstance().getCurrentUser().getUid()));
 
         // A dropdown shows when tables exist or there is more than one bracket. Its 49dp is then
         // taken from the page height.
-        hasDropdown = tournament.getTables() != null || tournament.getBrackets().size() > 1;
+        hasDropdown = !tournament.getTables().isEmpty() || tournament.getBrackets().size() > 1;
 
         for (Bracket bracket : tournament.getBrackets()) {
             // The bracket is matched by the title argument. If no title matches, setViews never

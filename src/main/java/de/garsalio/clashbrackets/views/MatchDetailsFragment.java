@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +19,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.o.w;
-import d.o.z.a;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.adapters.MatchDetailsAdapter;
@@ -138,9 +137,9 @@ public class MatchDetailsFragment extends Fragment {
         String clanBadgeValue;
         String opponentBadgeValue;
 
-        ArrayList<MatchDetailsItem> list = new ArrayList<>();
-        ArrayList<MatchDetailsItem> scheduledWars = new ArrayList<>();
-        ArrayList<MatchDetailsItem> playedWars = new ArrayList<>();
+        ArrayList<MatchDetailsItem<?>> list = new ArrayList<>();
+        ArrayList<MatchDetailsItem<?>> scheduledWars = new ArrayList<>();
+        ArrayList<MatchDetailsItem<?>> playedWars = new ArrayList<>();
         double clanDestruction = 0;
         int clanStars = 0;
         int clanDuration = 0;
@@ -278,7 +277,7 @@ public class MatchDetailsFragment extends Fragment {
      * A missing start time saves nothing and only shows a toast. The view must contain
      * switch_schedule_for_all_matches; its state is passed on as scheduleForAllWars.
      */
-    public void scheduleWarFromDialog(ScheduledWar war, View view, DialogInterface dialogInterface, int which) {
+    public void saveScheduledWarFromDialog(ScheduledWar war, View view, DialogInterface dialogInterface, int which) {
         if (war.getStartTime() == null)
             Toast.makeText(requireContext(), "Please specify a start time.", Toast.LENGTH_SHORT).show();
         else {
@@ -291,7 +290,7 @@ public class MatchDetailsFragment extends Fragment {
         }
     }
 
-    public void scheduleWarFromMenu(ScheduledWar war, View view, DialogInterface dialogInterface, int which) {
+    public void saveScheduledWar(ScheduledWar war, View view, DialogInterface dialogInterface, int which) {
         if (war.getStartTime() == null)
             Toast.makeText(requireContext(), "Please specify a start time.", Toast.LENGTH_SHORT).show();
         else {
@@ -349,7 +348,7 @@ public class MatchDetailsFragment extends Fragment {
      * that value on war unchanged; an empty duration still reaches parseInt because "".split(":")
      * yields one empty part.
      */
-    public void addWarFromInputs(War war, Match match, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
+    public void saveWarResult(War war, Match match, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
         war.setClanTag(match.getFirstTeam().getTag());
         war.setClanName(match.getFirstTeam().getName());
         war.setClanBadge(match.getFirstTeam().getBadge());
@@ -411,7 +410,7 @@ public class MatchDetailsFragment extends Fragment {
         closeFABMenu();
     }
 
-    public void scheduleWarFromView(ScheduledWar war, View tournamentLayout, DialogInterface dialogInterface, int which) {
+    public void onSaveScheduledWar(ScheduledWar war, View tournamentLayout, DialogInterface dialogInterface, int which) {
         if (war.getStartTime() == null)
             Toast.makeText(requireContext(), "Please specify a start time.", Toast.LENGTH_SHORT).show();
         else {
@@ -425,7 +424,7 @@ public class MatchDetailsFragment extends Fragment {
     }
 
     /**
-     * Repeats addWarFromInputs step for step; both should change together so the two entry points
+     * Repeats saveWarResult step for step; both should change together so the two entry points
      * save wars alike.
      */
     public void addNewWarFromInputs(War war, Match match, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
@@ -525,9 +524,9 @@ public class MatchDetailsFragment extends Fragment {
         Bundle params = new Bundle();
         params.putString("screen_name", this.getClass().getSimpleName());
         params.putString("screen_class", this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(requireContext()).a("screen_view", params);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("screen_view", params);
 
-        mViewModel = new w(this).a(MatchDetailsViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(MatchDetailsViewModel.class);
     }
 
     /**
@@ -565,7 +564,7 @@ public class MatchDetailsFragment extends Fragment {
                                         // keeps the team badge.
                                         setViews(view, m, tournament.getLogos().get(m.getFirstTeam().getTag()), tournament.getLogos().get(m.getSecondTeam().getTag()), b.isTimeTieBreaker());
                                     } else {
-                                        a.a(view).h();
+                                        Navigation.findNavController(view).popBackStack();
                                     }
                                     // Ends only the match loop; later brackets are still checked.
                                     break;

@@ -50,7 +50,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             Preference version = findPreference("version");
             if (version != null) {
                 // The versionName is inserted into app_name_and_version using the default locale.
-                version.O(String.format(getResources()
+                version.setSummary(String.format(getResources()
                         .getString(R.string.app_name_and_version), packageInfo.versionName));
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -59,50 +59,50 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         Preference contactPreference = findPreference("contact");
         if (contactPreference != null) {
-            contactPreference.t = new SupportEmailPreferenceListener(this);
+            contactPreference.setOnPreferenceClickListener(new SupportEmailPreferenceListener(this));
         }
 
         Preference privacyPolicyPreference = findPreference("privacy_policy");
         if (privacyPolicyPreference != null) {
-            privacyPolicyPreference.t = new PrivacyPolicyPreferenceListener(this);
+            privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyPreferenceListener(this));
         }
         Preference licensesPreference = findPreference("licenses");
         if (licensesPreference != null) {
-            licensesPreference.t = new OpenLicensesListener(this);
+            licensesPreference.setOnPreferenceClickListener(new OpenLicensesListener(this));
         }
         // Without a signed-in user the uid row keeps its XML content and gets no listener.
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            String uid = user.e0();
+            String uid = user.getUid();
             Preference userIdPreference = findPreference("uid");
             if (userIdPreference != null) {
-                userIdPreference.O(uid);
+                userIdPreference.setSummary(uid);
                 // The listener receives the uid read here, not a later value.
-                userIdPreference.t = new CopyUserIdListener(this, uid);
+                userIdPreference.setOnPreferenceClickListener(new CopyUserIdListener(this, uid));
             }
         }
         Preference fanContent = findPreference("legal_information");
         if (fanContent != null) {
-            fanContent.t = new FanContentPolicyListener(this);
+            fanContent.setOnPreferenceClickListener(new FanContentPolicyListener(this));
         }
         SwitchPreference analytics = findPreference("analytics");
         if (analytics != null) {
             // A key never written reads as true, so both switches start from true until the user
             // changes them.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
-            de.garsalio.clashbrackets.R(sharedPreferences
+            analytics.setChecked(sharedPreferences
                     .getBoolean("com.example.clashbrackets.KEY_ANALYTICS_PREFERENCE", true));
             // The listener gets the same SharedPreferences instance the initial value was read
             // from.
-            analytics.s = new AnalyticsPreferenceListener(this, analytics, sharedPreferences);
+            analytics.setOnPreferenceChangeListener(new AnalyticsPreferenceListener(this, analytics, sharedPreferences));
         }
         SwitchPreference notification = findPreference("notifications");
         if (notification != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
-            de.garsalio.clashbrackets.R(sharedPreferences
+            notification.setChecked(sharedPreferences
                     .getBoolean("com.example.clashbrackets.KEY_NOTIFICATION_PREFERENCE", true));
             // Unlike the other listeners, this one is not given the fragment.
-            notification.s = new NotificationPreferenceListener(notification, sharedPreferences);
+            notification.setOnPreferenceChangeListener(new NotificationPreferenceListener(notification, sharedPreferences));
         }
     }
 

@@ -1,11 +1,7 @@
 package de.garsalio.clashbrackets.views;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,17 +34,13 @@ import de.garsalio.clashbrackets.data.tournaments.Team;
 import de.garsalio.clashbrackets.data.tournaments.TournamentRound;
 import de.garsalio.clashbrackets.viewmodels.TeamsViewModel;
 
-import e.b.a.b_2;
-import e.b.a.h_2;
-import e.b.a.q.f_2;
-import e.b.a.r.a;
-import e.b.a.r.d_2;
+import app.ui.listeners2.TeamEditedObserver;
+import app.ui.listeners2.TeamsNoOpClickListener;
+import app.ui.listeners2.TeamsUriConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 /**
  * Lists every team of one tournament and edits a team's clan tag and logo through a dialog, with
@@ -68,43 +62,12 @@ public class TeamsFragment extends Fragment {
 
     public void showLogo(Uri logoUri) {
         if (logoUri != null) {
-            b_2.d(requireContext()).l().y(logoUri).x((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
+            Glide.with(requireContext()).load(logoUri).into((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
             mLogoUrl = logoUri.toString();
         } else {
-            // No logo: show the add-image placeholder, keyed by the app version and the night mode.
-            e.b.a.i_2 requestManager = b_2.d(requireContext());
-            Integer placeholderResId = R.drawable.ic_add_image;
-            h_2 drawableRequest = requestManager.l();
-            h_2 placeholderRequest = drawableRequest.y(placeholderResId);
-            Context context = drawableRequest.O;
-            int signatureField = a.d;
-            ConcurrentMap<String, e.b.a.m.m> versionKeys = e.b.a.r.b_2.a;
-            String packageName = context.getPackageName();
-            e.b.a.m.m versionKey = e.b.a.r.b_2.a.get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException exception) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), exception);
-                    packageInfo = null;
-                }
-                // If the package lookup fails, a random UUID takes the place of the version code,
-                // so the placeholder key cannot be reused by a later process.
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                d_2 newVersionKey = new d_2(version);
-                // putIfAbsent keeps whichever key was stored first, so concurrent callers all end
-                // up with the same key for this package name.
-                versionKey = e.b.a.r.b_2.a.putIfAbsent(packageName, newVersionKey);
-                if (versionKey == null) {
-                    versionKey = newVersionKey;
-                }
-            }
-            // Keeps only the night-mode bits of uiMode, e.g. 0x21 (night, normal type) becomes
-            // 0x20, so day and night placeholders are keyed apart.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            a resourceSignature = new a(nightMode, versionKey);
-            placeholderRequest.a(new f_2().l(resourceSignature)).x((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
+            // No logo: show the add-image placeholder (Glide keys resource loads by app version and
+            // night mode).
+            Glide.with(requireContext()).load(R.drawable.ic_add_image).into((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
             // A null URL here means the next Save clears the team's logo.
             mLogoUrl = null;
         }
@@ -185,13 +148,13 @@ public class TeamsFragment extends Fragment {
         mGetContent = registerForActivityResult(new ActivityResultContracts.GetContent(), (uri -> {
             // A null URI means the picker was cancelled, and the current logo stays untouched.
             if (uri != null) {
-                d.w.a.c_2 circularProgressDrawable = new d.w.a.c_2(requireContext());
-                circularProgressDrawable.d(getResources().getDimension(R.dimen.circular_progress_stroke_width));
-                circularProgressDrawable.b(getResources().getDimension(R.dimen.circular_progress_radius));
-                circularProgressDrawable.c(getResources().getColor(R.color.colorPrimary));
+                CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(requireContext());
+                circularProgressDrawable.setStrokeWidth(getResources().getDimension(R.dimen.circular_progress_stroke_width));
+                circularProgressDrawable.setCenterRadius(getResources().getDimension(R.dimen.circular_progress_radius));
+                circularProgressDrawable.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
                 circularProgressDrawable.start();
 
-                b_2.d(requireContext()).n(circularProgressDrawable).x((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
+                Glide.with(requireContext()).load(circularProgressDrawable).into((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
 
                 mViewModel.uploadLogo(requireContext(), uri).observe(getViewLifecycleOwner(), TeamsUriConsumer.INSTANCE);
             }

@@ -3,9 +3,9 @@ package de.garsalio.clashbrackets.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.b.i.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-public class TextInputDropdownMenu extends d_2 {
+public class TextInputDropdownMenu extends AppCompatAutoCompleteTextView {
     public TextInputDropdownMenu(Context context) {
         super(context);
         // Input type 0 stops typing, so the field only shows a chosen value.

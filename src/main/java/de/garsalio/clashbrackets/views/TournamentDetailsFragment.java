@@ -7,13 +7,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -27,7 +25,11 @@ import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.adapters.TournamentDetailsPagerAdapter;
 import de.garsalio.clashbrackets.viewmodels.MainActivityViewModel;
 
-import e.c.a.d.b0.e_2;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import app.ui.listeners2.TableAddedResultListener;
+import app.ui.listeners2.TeamDeletedResultListener;
+import app.ui.listeners2.TournamentBracketAddedListener;
 
 /**
  * Hosts the five tournament tabs and receives results from child screens about deleted teams and
@@ -70,21 +72,12 @@ public class TournamentDetailsFragment extends Fragment {
 
     /**
      * Sets icon and title for one tab; a position outside 0..4 throws
-     * ArrayIndexOutOfBoundsException, and a null tab.f throws IllegalArgumentException.
+     * ArrayIndexOutOfBoundsException, and a tab not attached to a TabLayout throws
+     * IllegalArgumentException.
      */
-    public static void configureTab(@NonNull TabLayout.g_2 tab, int position) {
-        int iconRes = TAB_ICONS[position];
-        HorizontalScrollView iconParent = tab.f;
-        if (iconParent == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        tab.b(AppCompatResources.getDrawable(iconParent.getContext(), iconRes));
-        int titleRes = TAB_TITLES[position];
-        HorizontalScrollView titleParent = tab.f;
-        if (titleParent == null) {
-            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-        }
-        tab.c(titleParent.getResources().getText(titleRes));
+    public static void configureTab(@NonNull TabLayout.Tab tab, int position) {
+        tab.setIcon(TAB_ICONS[position]);
+        tab.setText(TAB_TITLES[position]);
     }
 
     @Override
@@ -131,7 +124,7 @@ public class TournamentDetailsFragment extends Fragment {
 
         TabLayout tabLayout = v.findViewById(R.id.tabs);
 
-        new e_2(tabLayout, viewPager, TournamentDetailsFragment::configureTab).a();
+        new TabLayoutMediator(tabLayout, viewPager, TournamentDetailsFragment::configureTab).attach();
 
         return v;
     }

@@ -3,7 +3,7 @@ package de.garsalio.clashbrackets.views;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.ActionOnlyDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import de.garsalio.clashbrackets.R;
@@ -19,12 +19,12 @@ public class TournamentFragmentDirections {
 
   @NonNull
   public static NavDirections actionTournamentsToAddTournaments() {
-    return new ActionOnlyDirections(R.id.action_tournaments_to_add_tournaments);
+    return new ActionOnlyNavDirections(R.id.action_tournaments_to_add_tournaments);
   }
 
   @NonNull
   public static NavDirections actionTournamentsToSettings() {
-    return new ActionOnlyDirections(R.id.action_tournaments_to_settings);
+    return new ActionOnlyNavDirections(R.id.action_tournaments_to_settings);
   }
 
   /**

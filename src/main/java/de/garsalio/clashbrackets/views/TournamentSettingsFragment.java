@@ -22,20 +22,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.w.a.c_2;
-
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.viewmodels.TournamentSettingsViewModel;
-
-import e.b.a.b_2;
 
 import app.ui.listeners2.DeleteTournamentClickListener;
 import app.ui.listeners2.ShowDatePickerClickListener;
@@ -111,16 +109,16 @@ public class TournamentSettingsFragment extends Fragment {
     mGetContent = registerForActivityResult(new ActivityResultContracts.GetContent(),
       uri -> {
         if (uri != null) {
-          c_2 circularProgressDrawable;
-          circularProgressDrawable = new c_2(requireContext());
-          circularProgressDrawable.d(getResources().getDimension(R.dimen.circular_progress_stroke_width));
-          circularProgressDrawable.b(getResources().getDimension(R.dimen.circular_progress_radius));
-          circularProgressDrawable.c(getResources().getColor(R.color.colorPrimary));
+          CircularProgressDrawable circularProgressDrawable;
+          circularProgressDrawable = new CircularProgressDrawable(requireContext());
+          circularProgressDrawable.setStrokeWidth(getResources().getDimension(R.dimen.circular_progress_stroke_width));
+          circularProgressDrawable.setCenterRadius(getResources().getDimension(R.dimen.circular_progress_radius));
+          circularProgressDrawable.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
           circularProgressDrawable.start();
 
-          b_2.d(requireContext())
-            .n(circularProgressDrawable)
-            .x((ImageView) requireView().findViewById(R.id.image_view_banner));
+          Glide.with(requireContext())
+            .load(circularProgressDrawable)
+            .into((ImageView) requireView().findViewById(R.id.image_view_banner));
 
           tournamentSettingsViewModel.uploadImage(requireContext(), uri)
             .observe(getViewLifecycleOwner(),
@@ -394,8 +392,8 @@ public class TournamentSettingsFragment extends Fragment {
     mContentView.setVisibility(View.VISIBLE);
   }
 
-  public void confirmDeleteTournament(View view, Tournament tournament, View savedView,
-                                      DialogInterface dialog, int which) {
+  public void onDeleteTournamentConfirmed(View view, Tournament tournament, View savedView,
+                                          DialogInterface dialog, int which) {
     TextInputEditText title = view.findViewById(R.id.edit_text_name);
 
     // Deletion needs the typed name to equal the title exactly, including case.
@@ -430,7 +428,7 @@ public class TournamentSettingsFragment extends Fragment {
     start.setText(DateFormat.getDateInstance().format(calendar.getTime()));
   }
 
-  public void onEndDateSet(View view, DatePicker datePicker, int year, int month, int day) {
+  public void onTournamentDateSet(View view, DatePicker datePicker, int year, int month, int day) {
     Calendar calendar = Calendar.getInstance();
     calendar.set(year, month, day);
     mTournament.setEnd(calendar.getTime());
@@ -441,10 +439,9 @@ public class TournamentSettingsFragment extends Fragment {
 
   public void setBannerImage(View view, Uri uri) {
     if (uri != null) {
-      b_2.d(requireContext())
-          .l()
-          .y(uri)
-          .x((ImageView) view.findViewById(R.id.image_view_banner));
+      Glide.with(requireContext())
+          .load(uri)
+          .into((ImageView) view.findViewById(R.id.image_view_banner));
       // The banner URL follows whatever URI is displayed, so a save stores the uploaded or loaded
       // image.
       mTournament.setBanner(uri.toString());

@@ -1,7 +1,7 @@
 package de.garsalio.clashbrackets.views;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.ActionOnlyDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import de.garsalio.clashbrackets.R;
@@ -15,6 +15,6 @@ public class TournamentSettingsFragmentDirections {
 
   @NonNull
   public static NavDirections actionTournamentSettingsToTournament() {
-    return new ActionOnlyDirections(R.id.action_tournament_settings_to_tournament);
+    return new ActionOnlyNavDirections(R.id.action_tournament_settings_to_tournament);
   }
 }

@@ -2,13 +2,14 @@ package de.garsalio.clashbrackets.data.clashofclans;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.o.o;
+import androidx.lifecycle.MutableLiveData;
 
-import e.c.a.c.n.k_2;
-import e.c.c.q.q;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.GetTokenResult;
 
-import l.a0;
-import l.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +21,7 @@ public class ClashRepository {
     /**
      * Built once per repository from the shared client instance.
      */
-    private final ClashOfClansAPI clashOfClansAPI = ClashRetrofitClient.getInstance().b(ClashOfClansAPI.class);
+    private final ClashOfClansAPI clashOfClansAPI = ClashRetrofitClient.getInstance().create(ClashOfClansAPI.class);
 
     public static ClashRepository getInstance() {
         if (clashRepository == null) {
@@ -29,55 +30,55 @@ public class ClashRepository {
         return clashRepository;
     }
 
-    public o<Clan> getClan(String tag) {
-        o<Clan> clanData = new o<>();
-        // When f is null, nothing is requested and the returned holder never receives a value.
-        if (FirebaseAuth.getInstance().f != null) {
-            FirebaseAuth.getInstance().f.Y(false)
-                    .h(k_2.a, tokenResult -> {
+    public MutableLiveData<Clan> getClan(String tag) {
+        MutableLiveData<Clan> clanData = new MutableLiveData<>();
+        // When no user is signed in, nothing is requested and the returned holder never receives a value.
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().getCurrentUser().getIdToken(false)
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, tokenResult -> {
                         fetchClan(tag, clanData, tokenResult);
                     });
         }
         return clanData;
     }
 
-    public o<List<Clan>> getClans(List<String> tags) {
-        o<List<Clan>> clanData = new o<>();
-        if (FirebaseAuth.getInstance().f != null) {
-            FirebaseAuth.getInstance().f.Y(false)
-                    .h(k_2.a, tokenResult -> {
+    public MutableLiveData<List<Clan>> getClans(List<String> tags) {
+        MutableLiveData<List<Clan>> clanData = new MutableLiveData<>();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().getCurrentUser().getIdToken(false)
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, tokenResult -> {
                         fetchClans(tags, clanData, tokenResult);
                     });
         }
         return clanData;
     }
 
-    public void fetchClan(String tag, o<Clan> clanData, q tokenResult) {
-        String token = tokenResult.a;
-        clashOfClansAPI.getClan(tag, "Bearer " + token).Z(new l.f_2<Clan>() {
+    public void fetchClan(String tag, MutableLiveData<Clan> clanData, GetTokenResult tokenResult) {
+        String token = tokenResult.getToken();
+        clashOfClansAPI.getClan(tag, "Bearer " + token).enqueue(new Callback<Clan>() {
 
             @Override
-            public void onResponse(d_2<Clan> call, a0<Clan> response) {
+            public void onResponse(Call<Clan> call, Response<Clan> response) {
                 Clan clan;
                 // An unsuccessful response yields a placeholder Clan carrying its message and
                 // status rather than null. Only onFailure posts null.
-                if (response.a()) {
-                    clan = response.b;
+                if (response.isSuccessful()) {
+                    clan = response.body();
                 }else {
                     clan = new Clan();
-                    clan.setMessage(response.a.r);
+                    clan.setMessage(response.message());
                 }
 
                 // A successful response may still have a null body; then null is posted without a
                 // status.
                 if (clan != null) {
-                    clan.setStatus(response.a.q);
+                    clan.setStatus(response.code());
                 }
                 clanData.setValue(clan);
             }
 
             @Override
-            public void onFailure(d_2<Clan> call, Throwable t) {
+            public void onFailure(Call<Clan> call, Throwable t) {
                 clanData.setValue(null);
             }
         });
@@ -86,8 +87,8 @@ public class ClashRepository {
     /**
      * With an empty tags list, no request is made and clanData is never set.
      */
-    public void fetchClans(List<String> tags, o<List<Clan>> clanData, q tokenResult) {
-        String token = tokenResult.a;
+    public void fetchClans(List<String> tags, MutableLiveData<List<Clan>> clanData, GetTokenResult tokenResult) {
+        String token = tokenResult.getToken();
         final List<ClanResponse> responses = new ArrayList<>();
         // "#BYE" tags get a fixed placeholder locally and are never requested. Every other tag
         // fires its own asynchronous request.
@@ -96,20 +97,20 @@ public class ClashRepository {
                 responses.add(new ClanResponse("#BYE", new Clan("#BYE", "BYE", new BadgeUrls("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/assets%2Fplaceholder_badge.png?alt=media&token=YOUR_DOWNLOAD_TOKEN"))));
                 continue;
             }
-            clashOfClansAPI.getClan(tag, "Bearer " + token).Z(new l.f_2<Clan>()  {
+            clashOfClansAPI.getClan(tag, "Bearer " + token).enqueue(new Callback<Clan>()  {
 
                 @Override
-                public void onResponse(d_2<Clan> call, a0<Clan> response) {
+                public void onResponse(Call<Clan> call, Response<Clan> response) {
                     Clan clan;
-                    if (response.a()) {
-                        clan = response.b;
+                    if (response.isSuccessful()) {
+                        clan = response.body();
                     }else {
                         clan = new Clan();
-                        clan.setMessage(response.a.r);
+                        clan.setMessage(response.message());
                     }
 
                     if (clan != null) {
-                        clan.setStatus(response.a.q);
+                        clan.setStatus(response.code());
                     }
                     responses.add(new ClanResponse(tag, clan));
 
@@ -132,9 +133,10 @@ public class ClashRepository {
                 }
 
                 @Override
-                public void onFailure(d_2<Clan> call, Throwable t) {
-                    // A failure adds no entry, so after any failure this count check can no longer
-                    // pass and the list is not posted.
+                public void onFailure(Call<Clan> call, Throwable t) {
+                    // A failure adds a null entry, so the list is still posted once every tag
+                    // has answered.
+                    responses.add(new ClanResponse(tag, null));
                     if (responses.size() == tags.size()) {
                         List<Clan> clans = new ArrayList<>(Collections.nCopies(tags.size(), null));
                         for (int i = 0; i < tags.size(); i++) {

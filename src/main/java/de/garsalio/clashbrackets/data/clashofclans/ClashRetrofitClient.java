@@ -1,12 +1,12 @@
 package de.garsalio.clashbrackets.data.clashofclans;
 
-import e.c.e.i_2;
+import com.google.gson.Gson;
 
-import l.b0;
-import l.g0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ClashRetrofitClient {
-    private static b0 retrofit = null;
+    private static Retrofit retrofit = null;
 
     private static final String BASE_URL = "https://api.tournament-app.example";
 
@@ -14,17 +14,17 @@ public class ClashRetrofitClient {
      * Built lazily on the first call and cached. Later calls return the same instance with the
      * same base URL and converter.
      */
-    public static b0 getInstance() {
+    public static Retrofit getInstance() {
         if (retrofit == null) {
 
-            b0.b_2 builder = new b0.b_2();
-            builder.a(BASE_URL);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(System.getProperty("clashbrackets.clashApiUrl", BASE_URL));
 
-            i_2 gson = new i_2();
-            a converterFactory = new a(gson);
-            builder.c.add(converterFactory);
+            Gson gson = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            builder.addConverterFactory(converterFactory);
 
-            retrofit = builder.b();
+            retrofit = builder.build();
         }
         return retrofit;
     }

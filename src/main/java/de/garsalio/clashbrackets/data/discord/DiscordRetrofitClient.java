@@ -17,7 +17,7 @@ public class DiscordRetrofitClient {
     public static Retrofit getInstance() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("clashbrackets.discordApiUrl", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
         }

@@ -54,8 +54,8 @@ public class Match implements Serializable {
      * Totals are summed, not averaged. For example, two wars at 100 and 80 give 180.
      */
     @Exclude
-    public int getClanDestructionPercentage() {
-        int clanDestructionPercentage = 0;
+    public double getClanDestructionPercentage() {
+        double clanDestructionPercentage = 0;
         for (War war : wars) {
             clanDestructionPercentage += war.getClanDestructionPercentage();
         }
@@ -93,7 +93,7 @@ public class Match implements Serializable {
     }
 
     /**
-     * Summed as a double, unlike the int clan total above.
+     * Summed as a double, like the clan total above.
      */
     @Exclude
     public double getOpponentDestructionPercentage() {

@@ -1,6 +1,6 @@
 package de.garsalio.clashbrackets.data.tournaments;
 
-import e.c.c.y.n;
+import com.google.firebase.firestore.Exclude;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +94,7 @@ public class Tournament {
      * when receiving the tournaments from Firestore
      * @return tournament ID
      */
-    @n
+    @Exclude
     public String getId() {
         return id;
     }

@@ -1,0 +1,20 @@
+package app.data.firestore.updates;
+
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Any failure clears the LiveData to null; setValue must run on the main thread.
+ */
+public final class AddWarToMatchOnFailure implements OnFailureListener {
+    public final MutableLiveData liveData;
+
+    public AddWarToMatchOnFailure(MutableLiveData liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        this.liveData.setValue(null);
+    }
+}

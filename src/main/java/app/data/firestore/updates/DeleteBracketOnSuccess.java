@@ -1,0 +1,23 @@
+package app.data.firestore.updates;
+
+import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Publishes the fixed string on success; the cast requires a task with a Void result.
+ */
+public final class DeleteBracketOnSuccess implements OnSuccessListener {
+    public final MutableLiveData liveData;
+    public final String value;
+
+    public DeleteBracketOnSuccess(MutableLiveData liveData, String value) {
+        this.liveData = liveData;
+        this.value = value;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Void it = (Void) result;
+        this.liveData.setValue(this.value);
+    }
+}
