@@ -1,0 +1,156 @@
+package de.garsalio.clashbrackets;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the start command does (stand-in server, API settings, Firebase, MainActivity)
+ * and drives it as a person would: shared by StartApp and the tests.
+ */
+public final class AppRunner {
+
+    private static StandInServer server;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private AppRunner(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** A fresh app on empty stand-in stores, its first screen shown. */
+    public static AppRunner launch() throws Exception {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        System.setProperty("clashbrackets.clashApiUrl", server.baseUrl());
+        System.setProperty("clashbrackets.discordApiUrl", server.baseUrl());
+        // Retrofit hands its callbacks to the main thread only on Android's VM; Robolectric's host
+        // JVM has to say it is that VM.
+        System.setProperty("java.vm.name", "Dalvik");
+        clearInstance(FirebaseFirestore.class);
+        clearInstance(FirebaseAuth.class);
+        // Robolectric does not start the manifest's content providers; Firebase's own one
+        // initialises FirebaseApp as on a device.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        }
+        AppRunner app = new AppRunner(Robolectric.buildActivity(MainActivity.class).setup());
+        app.idle();
+        return app;
+    }
+
+    private static void clearInstance(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs what is queued on the main thread, giving the stand-in server time to answer. */
+    public void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public NavController nav() {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    public void navigate(NavDirections directions) throws InterruptedException {
+        nav().navigate(directions);
+        idle();
+    }
+
+    /** The fragment shown by the nav host. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T screen() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        return (T) view;
+    }
+
+    public void click(int id) throws InterruptedException {
+        view(id).performClick();
+        idle();
+    }
+
+    public void clickMenu(int itemId) throws InterruptedException {
+        shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a person sees on the screen, the toolbar title first. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
+            texts.add(((Toolbar) view).getTitle().toString());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup && !(view instanceof Toolbar)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
