@@ -7,7 +7,8 @@ import de.garsalio.clashbrackets.views.TableFragment;
 import java.util.Comparator;
 
 /**
- * Ranks table rows: points, stars, destruction, duration, all higher first, then name A to Z.
+ * Ranks table rows: points, stars, destruction, all higher first, then the shorter duration,
+ * then name A to Z.
  */
 public final class TableTeamComparator implements Comparator {
     public final Table table;
@@ -41,11 +42,11 @@ public final class TableTeamComparator implements Comparator {
         if (compare2 != 0) {
             return compare2;
         }
-        int compare3 = Integer.compare(tableTeamResult2.getDuration(), tableTeamResult.getDuration());
+        int compare3 = Integer.compare(tableTeamResult.getDuration(), tableTeamResult2.getDuration());
         if (compare3 != 0) {
             return compare3;
         }
-        // Name order is ascending and case-sensitive, unlike the reversed numeric keys.
+        // Name order is ascending and case-sensitive, like the duration.
         return ((TableTeamResult) obj).getName().compareTo(((TableTeamResult) obj2).getName());
     }
 }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.standin.StandInServer;
+import de.garsalio.clashbrackets.data.FirestoreRepository;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +58,10 @@ public final class AppRunner {
         // Retrofit hands its callbacks to the main thread only on Android's VM; Robolectric's host
         // JVM has to say it is that VM.
         System.setProperty("java.vm.name", "Dalvik");
-        clearInstance(FirebaseFirestore.class);
-        clearInstance(FirebaseAuth.class);
+        clearStatic(FirebaseFirestore.class, "instance");
+        clearStatic(FirebaseAuth.class, "instance");
+        // The repository keeps the collection of the store it was first made with.
+        clearStatic(FirestoreRepository.class, "firestoreRepository");
         // Robolectric does not start the manifest's content providers; Firebase's own one
         // initialises FirebaseApp as on a device.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
@@ -69,8 +72,8 @@ public final class AppRunner {
         return app;
     }
 
-    private static void clearInstance(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("instance");
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
     }
