@@ -2,8 +2,10 @@ package de.garsalio.clashbrackets;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -118,8 +120,13 @@ public final class AppRunner {
         idle();
     }
 
+    /** Taps an item of the options menu the screen has made. */
     public void clickMenu(int itemId) throws InterruptedException {
-        shadowOf(activity).clickMenuItem(itemId);
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        if (item == null) {
+            throw new AssertionError("no menu item " + activity.getResources().getResourceEntryName(itemId));
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         idle();
     }
 
