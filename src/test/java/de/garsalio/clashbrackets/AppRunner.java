@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
@@ -17,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -27,10 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import app.standin.StandInServer;
 import de.garsalio.clashbrackets.data.FirestoreRepository;
+import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +83,44 @@ public final class AppRunner {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    public static FirestoreRepository repository() {
+        return FirestoreRepository.getInstance(FirebaseFirestore.getInstance().collection("tournaments"));
+    }
+
+    /**
+     * Stores an active tournament of this week, organized by the signed-in user and filled as
+     * AddTournamentFragment fills it, through the app's repository; returns its id.
+     */
+    public String addTournament(String title) throws InterruptedException {
+        Tournament tournament = new Tournament();
+        tournament.setTitle(title);
+        tournament.setDescription("About " + title);
+        tournament.setBanner("file:///banner.png");
+        tournament.setPrizePool("");
+        tournament.setFormat("");
+        tournament.setTwitterLink("");
+        tournament.setYoutubeLink("");
+        tournament.setTwitchLink("");
+        tournament.setLanguage("");
+        tournament.setTownhallLevel("");
+        tournament.setDiscordInvite("");
+        tournament.setActive(true);
+        tournament.setStart(new Date());
+        tournament.setEnd(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        tournament.setOrganizers(new ArrayList<>(Collections.singletonList(
+                FirebaseAuth.getInstance().getCurrentUser().getUid())));
+        LiveData<String> added = repository().addTournament(tournament);
+        idle();
+        return added.getValue();
+    }
+
+    /** The tournament as stored now. */
+    public static Tournament stored(String id) {
+        DocumentReference document = FirebaseFirestore.getInstance().collection("tournaments").document(id);
+        return FirebaseFirestore.getInstance().runTransaction(transaction ->
+                transaction.get(document).toObject(Tournament.class)).getResult();
     }
 
     /** Runs what is queued on the main thread, giving the stand-in server time to answer. */

@@ -4,20 +4,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.ListenerRegistration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import de.garsalio.clashbrackets.data.FirestoreRepository;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
 import de.garsalio.clashbrackets.data.tournaments.Table;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
@@ -44,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9–22: tables of a tournament, their standings, teams, wars and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,20 +50,7 @@ public class TableJobsTest {
     @Before
     public void setUp() throws Exception {
         app = AppRunner.launch();
-        Tournament tournament = new Tournament();
-        tournament.setTitle("Spring League");
-        // Filled as AddTournamentFragment fills them: each text field, empty when left blank.
-        tournament.setDescription("Group stage and finals");
-        for (String blank : new String[]{"prizePool", "format", "twitterLink", "youtubeLink", "twitchLink", "language", "townhallLevel", "discordInvite"}) {
-            Tournament.class.getMethod("set" + Character.toUpperCase(blank.charAt(0)) + blank.substring(1), String.class).invoke(tournament, "");
-        }
-        tournament.setActive(true);
-        tournament.setStart(new Date());
-        tournament.setEnd(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
-        tournament.setOrganizers(new ArrayList<>(Collections.singletonList(FirebaseAuth.getInstance().getCurrentUser().getUid())));
-        LiveData<String> added = repository().addTournament(tournament);
-        app.idle();
-        id = added.getValue();
+        id = app.addTournament("Spring League");
         assertNotNull(id);
     }
 
@@ -308,10 +287,6 @@ public class TableJobsTest {
 
     // ---- helpers ----
 
-    private FirestoreRepository repository() {
-        return FirestoreRepository.getInstance(FirebaseFirestore.getInstance().collection("tournaments"));
-    }
-
     private static String badge(String tag) {
         return System.getProperty("clashbrackets.clashApiUrl") + "badges/" + tag.substring(1) + ".png";
     }
@@ -337,7 +312,7 @@ public class TableJobsTest {
             teams.add(new TableTeamResult(tag, name(tag), badge(tag)));
         }
         table.setTeams(teams);
-        repository().addTable(id, table);
+        AppRunner.repository().addTable(id, table);
         app.idle();
     }
 
@@ -356,7 +331,7 @@ public class TableJobsTest {
         war.setOpponentDestructionPercentage(opponentDestruction);
         war.setOpponentDuration(600);
         war.setEndTime(new Date(System.currentTimeMillis() - 3600 * 1000));
-        repository().addWarToTable(id, table, war);
+        AppRunner.repository().addWarToTable(id, table, war);
         app.idle();
     }
 
@@ -369,7 +344,7 @@ public class TableJobsTest {
         war.setOpponentName(name(opponent));
         war.setOpponentBadge(badge(opponent));
         war.setStartTime(start);
-        repository().scheduleWarOfTable(id, table, war);
+        AppRunner.repository().scheduleWarOfTable(id, table, war);
         app.idle();
     }
 
@@ -445,14 +420,8 @@ public class TableJobsTest {
         return calendar.getTime();
     }
 
-    /** The tournament as stored now. */
     private Tournament stored() {
-        Tournament[] tournament = new Tournament[1];
-        ListenerRegistration registration = FirebaseFirestore.getInstance().collection("tournaments").document(id)
-                .addSnapshotListener((snapshot, e) -> tournament[0] = snapshot.toObject(Tournament.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        registration.remove();
-        return tournament[0];
+        return AppRunner.stored(id);
     }
 
     private void openTablesTab() throws Exception {

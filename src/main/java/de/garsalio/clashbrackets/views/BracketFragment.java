@@ -70,9 +70,9 @@ public class BracketFragment extends Fragment {
         if (getArguments() != null) {
             String id = BracketFragmentArgs.fromBundle(getArguments()).getId();
             TournamentRoundAdapter pagerAdapter = new TournamentRoundAdapter(BracketFragment.this, rounds, mIsAdmin, id, bracket.getTitle());
-            // Keeps neighbouring round pages alive, so getTournamentRoundFragment can find them
-            // when resizing.
-            mViewPager.setOffscreenPageLimit(3);
+            // Keeps every round page alive, so getTournamentRoundFragment can find them all when
+            // resizing, also in brackets of five or more rounds.
+            mViewPager.setOffscreenPageLimit(rounds.size());
             mViewPager.setAdapter(pagerAdapter);
         }
         // set transformer

@@ -94,6 +94,9 @@ public class TeamsFragment extends Fragment {
         // mLogoUrl, so an unchanged Save keeps it.
         if (mLogos != null && mLogos.get(team.getTag()) != null) {
             mViewModel.setLogoUrl(Uri.parse(mLogos.get(team.getTag())));
+        } else {
+            // A team without a logo shows the placeholder and must not keep the last dialog's.
+            mViewModel.setLogoUrl(null);
         }
 
         dialog.setPositiveButton("Save", (dialogInterface, i) -> {
