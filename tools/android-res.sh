@@ -35,7 +35,7 @@ fix_res() {
 }
 
 mkdir -p "$T/res-app"
-[ -d src/main/res ] && cp -r src/main/res/. "$T/res-app/"
+cp -r src/main/res/. "$T/res-app/"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$T/merged-assets/"
 fix_res "$T/res-app"
 RES=(-S "$T/res-app")
@@ -50,13 +50,8 @@ for aar in "$T"/aar/main/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 
-MANIFEST=src/main/AndroidManifest.xml
-if [ ! -d src/main/res/values ]; then   # res/ not written yet: link without the app's own references
-    sed -E 's/ android:(icon|label|theme)="@[^"]*"//' $MANIFEST > "$T/AndroidManifest.xml"
-    MANIFEST=$T/AndroidManifest.xml
-fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M $MANIFEST "${RES[@]}" -A "$T/merged-assets" -I "$FW" \
+    -M src/main/AndroidManifest.xml "${RES[@]}" -A "$T/merged-assets" -I "$FW" \
     -J "$T/generated-sources/r" --extra-packages "$EXTRA" -F "$T/app.ap_"
 
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<EOF

@@ -37,7 +37,7 @@ public class FirebaseAuth {
         if (currentUser == null) {
             currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28));
         }
-        FirebaseUser user = currentUser;
-        return Tasks.forResult(() -> user);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 }

@@ -7,14 +7,7 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFirestoreException extends FirebaseException {
     public enum Code { INVALID_ARGUMENT, NOT_FOUND }
 
-    private final Code code;
-
     public FirebaseFirestoreException(String detailMessage, Code code) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }
