@@ -29,12 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import app.standin.StandInServer;
 import de.garsalio.clashbrackets.data.FirestoreRepository;
+import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
+import de.garsalio.clashbrackets.data.tournaments.Table;
+import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +118,48 @@ public final class AppRunner {
         LiveData<String> added = repository().addTournament(tournament);
         idle();
         return added.getValue();
+    }
+
+    /** The stand-in server's clans that the tests use, tag then name. */
+    private static final String[] CLANS = {"#2PP", "Clan Alpha", "#8QU8J9LP", "Clan Bravo",
+            "#9V2Y0QCU", "Clan Charlie", "#LQ8RGC2", "Clan Delta"};
+
+    public static String clanName(String tag) {
+        return CLANS[Arrays.asList(CLANS).indexOf(tag) + 1];
+    }
+
+    /** The badge URL the stand-in server gives a clan. */
+    public static String badge(String tag) {
+        return System.getProperty("clashbrackets.clashApiUrl") + "badges/" + tag.substring(1) + ".png";
+    }
+
+    /** Stores an active table of these clans through the app's repository. */
+    public void addTable(String tournamentId, String title, boolean withPoints, String... tags) throws InterruptedException {
+        Table table = new Table();
+        table.setTitle(title);
+        table.setActive(true);
+        table.setWithPoints(withPoints);
+        table.setTimeFrameStart(30);
+        table.setTimeFrameEnd(30);
+        List<TableTeamResult> teams = new ArrayList<>();
+        for (String tag : tags) {
+            teams.add(new TableTeamResult(tag, clanName(tag), badge(tag)));
+        }
+        table.setTeams(teams);
+        repository().addTable(tournamentId, table);
+        idle();
+    }
+
+    public static ScheduledWar scheduledWar(String clan, String opponent, Date start) {
+        ScheduledWar war = new ScheduledWar();
+        war.setClanTag(clan);
+        war.setClanName(clanName(clan));
+        war.setClanBadge(badge(clan));
+        war.setOpponentTag(opponent);
+        war.setOpponentName(clanName(opponent));
+        war.setOpponentBadge(badge(opponent));
+        war.setStartTime(start);
+        return war;
     }
 
     /** The tournament as stored now. */

@@ -55,9 +55,6 @@ import de.garsalio.clashbrackets.adapters.TablesAdapter;
 import de.garsalio.clashbrackets.data.tournaments.Bracket;
 import de.garsalio.clashbrackets.data.tournaments.BracketTeamResult;
 import de.garsalio.clashbrackets.data.tournaments.Match;
-import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
-import de.garsalio.clashbrackets.data.tournaments.Table;
-import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
 import de.garsalio.clashbrackets.data.tournaments.Team;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.TournamentRound;
@@ -76,8 +73,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherJobsTest {
 
     private static final String ALPHA = "#2PP", BRAVO = "#8QU8J9LP", CHARLIE = "#9V2Y0QCU", DELTA = "#LQ8RGC2";
-    private static final String[] NAMES = {ALPHA, "Clan Alpha", BRAVO, "Clan Bravo", CHARLIE, "Clan Charlie", DELTA, "Clan Delta"};
-
     private AppRunner app;
     private String id;
 
@@ -91,13 +86,13 @@ public class OtherJobsTest {
     @Test
     public void job37_scheduleTabListsEachScheduledWarOnceUnderItsDay() throws Exception {
         addTournament();
-        addTable(ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         addBracket(CHARLIE, DELTA);
         Date day2 = at(3, 10), day1Noon = at(2, 12), day1Morning = at(2, 10);
         // Stored under both table teams; listed once.
-        AppRunner.repository().scheduleWarOfTable(id, "Group A", war(ALPHA, BRAVO, day2));
-        AppRunner.repository().scheduleWarOfMatch(id, "Cup", 0, war(CHARLIE, DELTA, day1Noon), false);
-        AppRunner.repository().scheduleWarOfTable(id, "Group A", war(ALPHA, BRAVO, day1Morning));
+        AppRunner.repository().scheduleWarOfTable(id, "Group A", AppRunner.scheduledWar(ALPHA, BRAVO, day2));
+        AppRunner.repository().scheduleWarOfMatch(id, "Cup", 0, AppRunner.scheduledWar(CHARLIE, DELTA, day1Noon), false);
+        AppRunner.repository().scheduleWarOfTable(id, "Group A", AppRunner.scheduledWar(ALPHA, BRAVO, day1Morning));
         app.idle();
 
         openDetails();
@@ -117,7 +112,7 @@ public class OtherJobsTest {
     @Test
     public void job38_editTeamLooksUpTheNewTagUploadsItsLogoAndRenamesItEverywhere() throws Exception {
         addTournament();
-        addTable(ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         addBracket(ALPHA, BRAVO);
         openDetails();
         app.clickMenu(R.id.action_teams);
@@ -156,7 +151,7 @@ public class OtherJobsTest {
     @Test
     public void job38_unknownClanTagIsRefusedAndNothingIsStored() throws Exception {
         addTournament();
-        addTable(ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openDetails();
         app.clickMenu(R.id.action_teams);
         Dialog dialog = editTeam(0);
@@ -170,8 +165,8 @@ public class OtherJobsTest {
     @Test
     public void job38_teamWithoutLogoDoesNotTakeTheLogoOfTheTeamEditedBefore() throws Exception {
         addTournament();
-        addTable(ALPHA, BRAVO);
-        Team alpha = new Team(ALPHA, "Clan Alpha", badge(ALPHA));
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
+        Team alpha = new Team(ALPHA, "Clan Alpha", AppRunner.badge(ALPHA));
         alpha.setLogo("file:///logos/alpha.webp");
         AppRunner.repository().editTeam(id, ALPHA, alpha);
         openDetails();
@@ -341,31 +336,8 @@ public class OtherJobsTest {
 
     // ---- helpers ----
 
-    private static String name(String tag) {
-        return NAMES[Arrays.asList(NAMES).indexOf(tag) + 1];
-    }
-
-    private static String badge(String tag) {
-        return System.getProperty("clashbrackets.clashApiUrl") + "badges/" + tag.substring(1) + ".png";
-    }
-
     private void addTournament() throws Exception {
         id = app.addTournament("Spring League");
-    }
-
-    private void addTable(String... tags) throws Exception {
-        Table table = new Table();
-        table.setTitle("Group A");
-        table.setActive(true);
-        table.setTimeFrameStart(30);
-        table.setTimeFrameEnd(30);
-        List<TableTeamResult> teams = new ArrayList<>();
-        for (String tag : tags) {
-            teams.add(new TableTeamResult(tag, name(tag), badge(tag)));
-        }
-        table.setTeams(teams);
-        AppRunner.repository().addTable(id, table);
-        app.idle();
     }
 
     private void addBracket(String first, String second) throws Exception {
@@ -374,8 +346,8 @@ public class OtherJobsTest {
         bracket.setActive(true);
         bracket.setTimeFrameStart(30);
         bracket.setTimeFrameEnd(30);
-        Match match = new Match(new BracketTeamResult(first, name(first), badge(first), false),
-                new BracketTeamResult(second, name(second), badge(second), false));
+        Match match = new Match(new BracketTeamResult(first, AppRunner.clanName(first), AppRunner.badge(first), false),
+                new BracketTeamResult(second, AppRunner.clanName(second), AppRunner.badge(second), false));
         bracket.setRounds(new ArrayList<>(Collections.singletonList(
                 new TournamentRound(new ArrayList<>(Collections.singletonList(match)), "Single elimination"))));
         AppRunner.repository().addBracket(id, bracket);
@@ -388,18 +360,6 @@ public class OtherJobsTest {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
         return calendar.getTime();
-    }
-
-    private static ScheduledWar war(String clan, String opponent, Date start) {
-        ScheduledWar war = new ScheduledWar();
-        war.setClanTag(clan);
-        war.setClanName(name(clan));
-        war.setClanBadge(badge(clan));
-        war.setOpponentTag(opponent);
-        war.setOpponentName(name(opponent));
-        war.setOpponentBadge(badge(opponent));
-        war.setStartTime(start);
-        return war;
     }
 
     private void openDetails() throws Exception {

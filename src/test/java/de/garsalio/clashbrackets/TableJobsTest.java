@@ -58,8 +58,8 @@ public class TableJobsTest {
 
     @Test
     public void job09_tablesTabListsEachTable() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
-        addTable("Group B", false, CHARLIE, ALPHA);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group B", false, CHARLIE, ALPHA);
         openTablesTab();
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Group A") && texts.contains("Group B"));
@@ -67,7 +67,7 @@ public class TableJobsTest {
 
     @Test
     public void job10_clickingATableOpensItsStandings() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTable();
         assertEquals(R.id.TableFragment, app.nav().getCurrentDestination().getId());
         assertShown("Group A");
@@ -76,7 +76,7 @@ public class TableJobsTest {
 
     @Test
     public void job11_standingsFollowStarsThenDestruction() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO, CHARLIE);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO, CHARLIE);
         // Charlie 3 stars; Alpha 2 stars and 110 %; Bravo 2 stars and 70 %.
         addWar("Group A", CHARLIE, ALPHA, 3, 90, 1, 50);
         addWar("Group A", BRAVO, ALPHA, 2, 70, 1, 60);
@@ -86,7 +86,7 @@ public class TableJobsTest {
 
     @Test
     public void job12_addTeamLooksUpItsClanTag() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTable();
         app.click(R.id.fab);
         Dialog dialog = AppRunner.latestDialog();
@@ -99,7 +99,7 @@ public class TableJobsTest {
 
     @Test
     public void job13_teamDetailsShowStatsPlayedAndScheduledWars() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO, CHARLIE);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO, CHARLIE);
         addWar("Group A", ALPHA, BRAVO, 3, 95, 2, 80);
         scheduleWar("Group A", ALPHA, CHARLIE, inDays(1));
         openTeam(0);
@@ -112,7 +112,7 @@ public class TableJobsTest {
 
     @Test
     public void job14_addWarResultChangesStandings() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO, CHARLIE);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO, CHARLIE);
         openTeam(2);
         Dialog dialog = openFabAction(R.id.fab2);
         pickOpponent(dialog, ALPHA);
@@ -132,7 +132,7 @@ public class TableJobsTest {
 
     @Test
     public void job15_editThenDeleteWarResult() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         addWar("Group A", ALPHA, BRAVO, 3, 95, 2, 80);
         openTeam(0);
         clickRow(R.id.recycler_view_table_details, 4);
@@ -152,7 +152,7 @@ public class TableJobsTest {
 
     @Test
     public void job16_scheduleWar() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTeam(0);
         Dialog dialog = openFabAction(R.id.fab1);
         pickOpponent(dialog, BRAVO);
@@ -166,7 +166,7 @@ public class TableJobsTest {
 
     @Test
     public void job17_rescheduleToAnotherOpponentRefusingThePastThenDelete() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO, CHARLIE);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO, CHARLIE);
         scheduleWar("Group A", ALPHA, BRAVO, inDays(1));
         openTeam(0);
         clickRow(R.id.recycler_view_table_details, 2);
@@ -189,7 +189,7 @@ public class TableJobsTest {
 
     @Test
     public void job18_assignPoints() throws Exception {
-        addTable("Group A", true, ALPHA, BRAVO);
+        app.addTable(id, "Group A", true, ALPHA, BRAVO);
         openTeam(1);
         app.clickMenu(R.id.action_assign_points);
         Dialog dialog = AppRunner.latestDialog();
@@ -204,7 +204,7 @@ public class TableJobsTest {
 
     @Test
     public void job19_removeTeam() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO, CHARLIE);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO, CHARLIE);
         openTeam(0);
         app.clickMenu(R.id.action_remove_team);
         press(AppRunner.latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -234,7 +234,7 @@ public class TableJobsTest {
 
     @Test
     public void job21_editTableSettings() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTablesTab();
         row(R.id.recycler_view_tables, 0).findViewById(R.id.material_button_edit).performClick();
         app.idle();
@@ -251,7 +251,7 @@ public class TableJobsTest {
 
     @Test
     public void job22_deleteTableAfterTypingItsName() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTablesTab();
         row(R.id.recycler_view_tables, 0).findViewById(R.id.material_button_edit).performClick();
         app.idle();
@@ -265,7 +265,7 @@ public class TableJobsTest {
 
     @Test
     public void unknownClanTagIsRefusedWithItsMessage() throws Exception {
-        addTable("Group A", false, ALPHA, BRAVO);
+        app.addTable(id, "Group A", false, ALPHA, BRAVO);
         openTablesTab();
         app.click(R.id.fab);
         ((TextInputLayout) app.view(R.id.text_input_title)).getEditText().setText("Group C");
@@ -287,43 +287,14 @@ public class TableJobsTest {
 
     // ---- helpers ----
 
-    private static String badge(String tag) {
-        return System.getProperty("clashbrackets.clashApiUrl") + "badges/" + tag.substring(1) + ".png";
-    }
-
-    private static final String[] NAMES = {"#2PP", "Clan Alpha", "#8QU8J9LP", "Clan Bravo", "#9V2Y0QCU", "Clan Charlie"};
-
-    private static String name(String tag) {
-        for (int i = 0; i < NAMES.length; i += 2) {
-            if (NAMES[i].equals(tag)) return NAMES[i + 1];
-        }
-        throw new IllegalArgumentException(tag);
-    }
-
-    private void addTable(String title, boolean withPoints, String... tags) throws Exception {
-        Table table = new Table();
-        table.setTitle(title);
-        table.setActive(true);
-        table.setWithPoints(withPoints);
-        table.setTimeFrameStart(30);
-        table.setTimeFrameEnd(30);
-        List<TableTeamResult> teams = new ArrayList<>();
-        for (String tag : tags) {
-            teams.add(new TableTeamResult(tag, name(tag), badge(tag)));
-        }
-        table.setTeams(teams);
-        AppRunner.repository().addTable(id, table);
-        app.idle();
-    }
-
     private void addWar(String table, String clan, String opponent, int stars, double destruction, int opponentStars, double opponentDestruction) throws Exception {
         War war = new War();
         war.setClanTag(clan);
-        war.setClanName(name(clan));
-        war.setClanBadge(badge(clan));
+        war.setClanName(AppRunner.clanName(clan));
+        war.setClanBadge(AppRunner.badge(clan));
         war.setOpponentTag(opponent);
-        war.setOpponentName(name(opponent));
-        war.setOpponentBadge(badge(opponent));
+        war.setOpponentName(AppRunner.clanName(opponent));
+        war.setOpponentBadge(AppRunner.badge(opponent));
         war.setClanStars(stars);
         war.setClanDestructionPercentage(destruction);
         war.setClanDuration(600);
@@ -336,14 +307,7 @@ public class TableJobsTest {
     }
 
     private void scheduleWar(String table, String clan, String opponent, Date start) throws Exception {
-        ScheduledWar war = new ScheduledWar();
-        war.setClanTag(clan);
-        war.setClanName(name(clan));
-        war.setClanBadge(badge(clan));
-        war.setOpponentTag(opponent);
-        war.setOpponentName(name(opponent));
-        war.setOpponentBadge(badge(opponent));
-        war.setStartTime(start);
+        ScheduledWar war = AppRunner.scheduledWar(clan, opponent, start);
         AppRunner.repository().scheduleWarOfTable(id, table, war);
         app.idle();
     }
