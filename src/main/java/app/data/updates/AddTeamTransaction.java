@@ -8,6 +8,7 @@ import de.garsalio.clashbrackets.data.tournaments.Table;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,10 +42,20 @@ public final class AddTeamTransaction implements Transaction.Function {
 				}
 			}
 			Map<String, String> logos = tournament.getLogos();
-			// The tag gets a null value, which also resets any logo already stored for it.
-			logos.put(team.getTag(), null);
+			// A missing map starts empty; a tag already in it keeps its logo and war log setting.
+			if (logos == null) {
+				logos = new HashMap<>();
+			}
+			if (!logos.containsKey(team.getTag())) {
+				logos.put(team.getTag(), null);
+			}
 			Map<String, Boolean> logRestriction = tournament.getWarLogsPublic();
-			logRestriction.put(team.getTag(), null);
+			if (logRestriction == null) {
+				logRestriction = new HashMap<>();
+			}
+			if (!logRestriction.containsKey(team.getTag())) {
+				logRestriction.put(team.getTag(), null);
+			}
 			// All three fields commit together with the transaction or not at all.
 			transaction.update(documentReference, "logos", logos);
 			transaction.update(documentReference, "warLogsPublic", logRestriction);

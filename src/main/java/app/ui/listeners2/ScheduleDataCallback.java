@@ -100,10 +100,11 @@ public final class ScheduleDataCallback implements Observer {
         } else {
           cal1.setTime(cal2.getTime());
           cal2.setTime(war.getStartTime());
-          // A new header appears whenever the day or month differs from the previous war, e.g.
-          // 23:30 followed by 00:15 the next day.
+          // A new header appears whenever the day, month or year differs from the previous war,
+          // e.g. 23:30 followed by 00:15 the next day.
           if ((cal1.get(Calendar.DAY_OF_YEAR) != cal2.get(Calendar.DAY_OF_YEAR)) ||
-            (cal1.get(Calendar.MONTH) != cal2.get(Calendar.MONTH))) {
+            (cal1.get(Calendar.MONTH) != cal2.get(Calendar.MONTH)) ||
+            (cal1.get(Calendar.YEAR) != cal2.get(Calendar.YEAR))) {
             scheduleItems.add(new ScheduleItem(
               DateFormat.getDateInstance().format(war.getStartTime()),
               0));

@@ -29,7 +29,7 @@ public final class TwitchLinkClickListener implements View.OnClickListener {
     Tournament tournament = this.tournament;
     Objects.requireNonNull(information);
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    Uri uri = Uri.parse(tournament.getTwitchLink().startsWith("https://") ?
+    Uri uri = Uri.parse(tournament.getTwitchLink().matches("(?i)https?://.*") ?
       tournament.getTwitchLink() :
       "https://" + tournament.getTwitchLink());
     intent.setData(uri);

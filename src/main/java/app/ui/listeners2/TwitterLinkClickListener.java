@@ -33,7 +33,7 @@ public final class TwitterLinkClickListener implements View.OnClickListener {
         Tournament tournament2 = this.tournament;
         Objects.requireNonNull(informationFragment);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(tournament2.getTwitterLink().startsWith("https://") ? tournament2.getTwitterLink() : StringHelpers.startBuilder("https://").append(tournament2.getTwitterLink()).toString()));
+        intent.setData(Uri.parse(tournament2.getTwitterLink().matches("(?i)https?://.*") ? tournament2.getTwitterLink() : StringHelpers.startBuilder("https://").append(tournament2.getTwitterLink()).toString()));
         try {
             informationFragment.startActivity(intent);
         } catch (ActivityNotFoundException unused) {

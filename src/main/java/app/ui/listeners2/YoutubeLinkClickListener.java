@@ -29,7 +29,7 @@ public final class YoutubeLinkClickListener implements View.OnClickListener {
     Tournament tournament = this.tournament;
     Objects.requireNonNull(information);
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    Uri uri = Uri.parse(tournament.getYoutubeLink().startsWith("https://") ?
+    Uri uri = Uri.parse(tournament.getYoutubeLink().matches("(?i)https?://.*") ?
       tournament.getYoutubeLink() :
       "https://" + tournament.getYoutubeLink());
     intent.setData(uri);

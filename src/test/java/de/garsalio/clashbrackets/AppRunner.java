@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +37,8 @@ import java.util.List;
 
 import app.standin.StandInServer;
 import de.garsalio.clashbrackets.data.FirestoreRepository;
+import de.garsalio.clashbrackets.data.clashofclans.ClashRepository;
+import de.garsalio.clashbrackets.data.clashofclans.ClashRetrofitClient;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
 import de.garsalio.clashbrackets.data.tournaments.Table;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
@@ -70,6 +73,9 @@ public final class AppRunner {
         // JVM has to say it is that VM.
         System.setProperty("java.vm.name", "Dalvik");
         clearStatic(FirebaseFirestore.class, "instance");
+        // The clan API client keeps the base URL it was first built with.
+        clearStatic(ClashRetrofitClient.class, "retrofit");
+        clearStatic(ClashRepository.class, "clashRepository");
         clearStatic(FirebaseAuth.class, "instance");
         // The repository keeps the collection of the store it was first made with.
         clearStatic(FirestoreRepository.class, "firestoreRepository");
@@ -81,6 +87,17 @@ public final class AppRunner {
         AppRunner app = new AppRunner(Robolectric.buildActivity(MainActivity.class).setup());
         app.idle();
         return app;
+    }
+
+    /** Points the clan API at a local port where nothing listens, as when the network is down. */
+    public static void clanApiUnreachable() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("clashbrackets.clashApiUrl", "http://127.0.0.1:" + port + "/");
+        clearStatic(ClashRetrofitClient.class, "retrofit");
+        clearStatic(ClashRepository.class, "clashRepository");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

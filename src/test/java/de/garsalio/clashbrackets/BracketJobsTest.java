@@ -239,6 +239,16 @@ public class BracketJobsTest {
     }
 
     @Test
+    public void createBracketWithoutNetworkSaysSoAndStoresNothing() throws Exception {
+        AppRunner.clanApiUnreachable();
+        createBracket("Main Event", "Single elimination", TAGS);
+
+        assertEquals("Couldn't fetch clan tags. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screen() instanceof CreateBracketFragment);
+        assertTrue(stored().getBrackets().isEmpty());
+    }
+
+    @Test
     public void bracketsTabListsBrackets() throws Exception {
         createBracket("Main Event", "Single elimination", TAGS);
 
@@ -401,10 +411,26 @@ public class BracketJobsTest {
     }
 
     @Test
+    public void warResultWithAnEmptyFieldIsRefused() throws Exception {
+        createBracket("Main Event", "Single elimination", TAGS);
+        openMatch(0, 0);
+        addWar("3", "", "2", "85.5");
+
+        assertEquals("Please enter numbers in all fields.", ShadowToast.getTextOfLatestToast());
+        assertTrue(storedMatch(0, 0).getWars().isEmpty());
+    }
+
+    @Test
     public void editWarResultChangesWinner() throws Exception {
         createBracket("Main Event", "Single elimination", TAGS);
         openMatch(0, 0);
         addWar("3", "100", "2", "85.5");
+        AlertDialog refused = tapMatchRow(4);
+        type(refused.getWindow().getDecorView(), R.id.text_input_clan_stars, "");
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertEquals("Please enter numbers in all fields.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, storedMatch(0, 0).getWars().get(0).getClanStars());
         AlertDialog dialog = tapMatchRow(4);
         type(dialog.getWindow().getDecorView(), R.id.text_input_clan_stars, "1");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -444,6 +470,9 @@ public class BracketJobsTest {
         assertTrue(bracket.isActive() && bracket.isTimeTieBreaker());
         assertEquals(2, bracket.getRounds().size());
         assertTrue(AppRunner.texts(bracketsTab()).contains("Grand Final Cup"));
+        // The row is bound again with the edited bracket; its badges are not added a second time.
+        RecyclerView list = bracketsTab().findViewById(R.id.recycler_view_brackets);
+        assertEquals(4, ((FlexboxLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flex_box_team_badges)).getChildCount());
     }
 
     @Test

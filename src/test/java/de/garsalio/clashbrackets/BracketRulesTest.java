@@ -225,6 +225,25 @@ public class BracketRulesTest {
     }
 
     @Test
+    public void editingAResultThatUndecidesTheMatchResetsTheNextScheduledWar() {
+        bracket("Best of 3", false);
+        ScheduledWar semifinal = new ScheduledWar();
+        semifinal.setClanTag("#TBD");
+        semifinal.setOpponentTag("#TBD");
+        semifinal.setStartTime(new Date(endTime + 86_400_000L));
+        repository.scheduleWarOfMatch(tournamentId, "Cup", 1, semifinal, false);
+        War first = win(0, "#A", "#B", true);
+        win(0, "#A", "#B", true);
+        assertEquals("#A", match(1, 0).getScheduledWars().get(0).getClanTag());
+        first.setClanStars(1);
+        repository.updateWarOfMatch(tournamentId, "Cup", 0, first);
+
+        assertFalse(match(0, 0).getFirstTeam().isWinner() || match(0, 0).getSecondTeam().isWinner());
+        assertTeams(1, 0, "#TBD", "#TBD");
+        assertEquals("#TBD", match(1, 0).getScheduledWars().get(0).getClanTag());
+    }
+
+    @Test
     public void deletingTheDecidingWarClearsTheLaterRounds() {
         bracket("Best of 3", false);
         War second = null;

@@ -178,6 +178,11 @@ public class OtherJobsTest {
         assertEquals("Team edited", ShadowToast.getTextOfLatestToast());
         assertNull(stored().getLogos().get(BRAVO));
         assertEquals("file:///logos/alpha.webp", stored().getLogos().get(ALPHA));
+
+        // Recreated with no dialog open (e.g. on rotation), the screen shows the teams again.
+        app.controller.recreate();
+        app.idle();
+        assertEquals(2, ((RecyclerView) app.controller.get().findViewById(R.id.recycler_view_teams)).getAdapter().getItemCount());
     }
 
     // ---- jobs 42–45: settings and privacy policy ----
@@ -297,6 +302,7 @@ public class OtherJobsTest {
         message.putString("gcm.notification.title", "Final tonight");
         message.putString("gcm.notification.body", "Clan Alpha meets Clan Bravo at 20:00");
         service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(new RemoteMessage(message));
         // A data-only message posts nothing.
         Bundle data = new Bundle();
         data.putString("news", "quiet");
@@ -304,13 +310,17 @@ public class OtherJobsTest {
 
         NotificationManager manager = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        assertEquals(1, notifications.size());
+        assertEquals(2, notifications.size());
         Notification notification = notifications.get(0);
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("Final tonight", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Clan Alpha meets Clan Bravo at 20:00", notification.extras.getString(Notification.EXTRA_TEXT));
-        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        // Each notice opens the app when tapped, one after the other.
+        for (Notification each : notifications) {
+            each.contentIntent.send();
+            Intent opens = shadowOf(app.activity.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        }
     }
 
     // ---- job 47: network return ----

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -87,6 +89,10 @@ public class TableJobsTest {
     @Test
     public void job12_addTeamLooksUpItsClanTag() throws Exception {
         app.addTable(id, "Group A", false, ALPHA, BRAVO);
+        // Delta already plays in another table, with a logo of its own.
+        app.addTable(id, "Group B", false, "#LQ8RGC2", CHARLIE);
+        FirebaseFirestore.getInstance().collection("tournaments").document(id)
+                .update("logos", Collections.singletonMap("#LQ8RGC2", "file:///logos/delta.webp"));
         openTable();
         app.click(R.id.fab);
         Dialog dialog = AppRunner.latestDialog();
@@ -95,6 +101,7 @@ public class TableJobsTest {
         assertEquals("Team added", ShadowToast.getTextOfLatestToast());
         assertShown("Clan Delta");
         assertEquals("Clan Delta", stored().getTables().get(0).getTeams().get(2).getName());
+        assertEquals("file:///logos/delta.webp", stored().getLogos().get("#LQ8RGC2"));
     }
 
     @Test

@@ -195,6 +195,10 @@ public class TournamentJobsTest {
         type(R.id.text_input_discord, "nosuchcode");
         pickDate(R.id.edit_text_start, 1);
         pickDate(R.id.edit_text_end, 40);
+        type(R.id.text_input_max_participants, "99999999999");
+        app.clickMenu(R.id.save);
+        assertEquals("Please enter a valid number", String.valueOf(input(R.id.text_input_max_participants).getError()));
+        type(R.id.text_input_max_participants, "");
         app.clickMenu(R.id.save);
         waitFor(() -> input(R.id.text_input_discord).getError() != null);
         assertEquals("Not Found", input(R.id.text_input_discord).getError().toString());
@@ -214,12 +218,17 @@ public class TournamentJobsTest {
         type(R.id.text_input_prize_pool, "2000 gems");
         pickDate(R.id.edit_text_end, 50);
         pickBanner();
+        type(R.id.text_input_max_participants, "99999999999");
+        app.clickMenu(R.id.save);
+        assertEquals("Please enter a valid number", String.valueOf(input(R.id.text_input_max_participants).getError()));
+        type(R.id.text_input_max_participants, "32");
         app.clickMenu(R.id.save);
 
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Successfully updated tournament", ShadowToast.getTextOfLatestToast());
         Tournament stored = find("Spring Cup II");
         assertEquals("2000 gems", stored.getPrizePool());
+        assertEquals(32, stored.getMaxParticipants());
         assertTrue(stored.getEnd().getTime() > System.currentTimeMillis() + 45 * DAY);
         assertTrue(stored.getBanner(), stored.getBanner().contains("uploads/banners/"));
     }

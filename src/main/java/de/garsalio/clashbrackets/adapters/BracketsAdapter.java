@@ -181,6 +181,8 @@ public class BracketsAdapter extends RecyclerView.Adapter<BracketsAdapter.ViewHo
         DialogInterface.OnClickListener saveListener = (dialogInterface, i) -> {
             if (textInputTitle.getEditText().getText().toString().isEmpty()) {
                 textInputTitle.setError("Please enter a title");
+                // The dialog closes on Save, so the reason is also shown as a toast.
+                Toast.makeText(mContext, "Please enter a title", Toast.LENGTH_SHORT).show();
             } else {
                 holder.mItem.setTitle(textInputTitle.getEditText().getText().toString());
                 holder.mItem.setActive(switchActive.isChecked());

@@ -81,8 +81,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         if (!holder.isInitialized) {
             holder.isInitialized = true;
             // match.getHeight() is used as a pixel height here.
-            holder.itemView.getLayoutParams().height = match.getHeight();
-            holder.itemView.requestLayout();
+            holder.matchLayout.getLayoutParams().height = match.getHeight();
+            holder.matchLayout.requestLayout();
         } else if (holder.matchLayout.getHeight() != match.getHeight()) {
             // The change is linear and takes 400 ms, e.g. from 300 to 500 px.
             Animation animation = new ChangeHeightAnimation(holder.matchLayout, holder.matchLayout.getHeight(), match.getHeight());

@@ -161,6 +161,8 @@ public class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.ViewHolder
                     // An empty title saves nothing and leaves the table unchanged.
                     if (textInputTitle.getEditText().getText().toString().isEmpty()) {
                         textInputTitle.setError("Please enter a title");
+                        // The dialog closes on Save, so the reason is also shown as a toast.
+                        Toast.makeText(mContext, "Please enter a title", Toast.LENGTH_SHORT).show();
                     } else {
                         holder.mItem.setTitle(textInputTitle.getEditText().getText().toString());
                         holder.mItem.setActive(switchActive.isChecked());

@@ -346,6 +346,16 @@ public class FirestoreRepository {
                                 // unlike in the decided branch.
                                 first.makeTBD();
                                 second.reset();
+
+                                // Keep the scheduled wars of the next match in sync with its teams
+                                for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                    scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                    scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                    scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                    scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                    scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                    scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                }
                             }
                         }
                         // The whole brackets list is written back, so the match and all later
@@ -542,6 +552,16 @@ public class FirestoreRepository {
                                                 first.makeTBD();
                                             }
                                             second.reset();
+
+                                            // Keep the scheduled wars of the next match in sync with its teams
+                                            for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                                scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                                scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                                scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                                scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                                scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                                scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                            }
                                         }
                                     }
                                 }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
@@ -739,6 +759,16 @@ public class FirestoreRepository {
                                     matches.get(i).resetWars();
                                     first.makeTBD();
                                     second.reset();
+
+                                    // Keep the scheduled wars of the next match in sync with its teams
+                                    for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
+                                        scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
+                                        scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
+                                        scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
+                                        scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
+                                        scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
+                                        scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
+                                    }
                                 }
                             }
                             break;

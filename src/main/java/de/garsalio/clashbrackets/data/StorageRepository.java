@@ -65,9 +65,12 @@ public class StorageRepository {
                     // For example, 1600x400 gives 711x400, because 400 * 16 / 9 is 711.1.
                     image = ThumbnailUtils.extractThumbnail(image, Math.round(image.getHeight() * 16f / 9f), image.getHeight());
                 }
-                // If getBitmap threw, image is still null, nothing is written, and a zero-byte
-                // array is uploaded.
                 image.compress(Bitmap.CompressFormat.WEBP, 85, baos);
+            } else {
+                // An image that cannot be read is not uploaded; both holders report the failure.
+                photoInProgress.setValue(null);
+                photoUrl.setValue(null);
+                return photoUrl;
             }
             byte[] data = baos.toByteArray();
             // The name is the current time in milliseconds, not a UUID.
@@ -102,6 +105,10 @@ public class StorageRepository {
                     }
                 }
                 image.compress(Bitmap.CompressFormat.WEBP, 85, baos);
+            } else {
+                photoInProgress.setValue(null);
+                photoUrl.setValue(null);
+                return photoUrl;
             }
             byte[] data = baos.toByteArray();
             String uuid = String.valueOf(System.currentTimeMillis());

@@ -109,10 +109,15 @@ public class AddTournamentFragment extends Fragment {
             mTournament.setTwitchLink(editTextTwitch.getText().toString());
             mTournament.setLanguage(editTextLanguage.getText().toString());
             mTournament.setTownhallLevel(editTextTownhallLevel.getText().toString());
-            // Empty text keeps Tournament's own default. parseInt throws NumberFormatException on
-            // text that is not an integer.
+            // Empty text keeps Tournament's own default. Text that is not an int stops the save
+            // with an error on the field.
             if (!editTextParticipants.getText().toString().isEmpty()) {
-                mTournament.setMaxParticipants(Integer.parseInt(editTextParticipants.getText().toString()));
+                try {
+                    mTournament.setMaxParticipants(Integer.parseInt(editTextParticipants.getText().toString()));
+                } catch (NumberFormatException e) {
+                    mTextInputParticipants.setError("Please enter a valid number");
+                    return;
+                }
             }
             mTournament.setSignUpEnabled(mSignUpSwitch.isChecked());
 
@@ -200,10 +205,9 @@ public class AddTournamentFragment extends Fragment {
                 // The spinning drawable fills the banner until the uploaded image URL arrives
                 // through getImageUrl().
                 Glide.with(requireContext()).load(circularProgressDrawable).into(requireView().<ImageView>findViewById(R.id.image_view_banner));
+                // A null image means the upload failed; it is no longer pending either way.
                 addTournamentViewModel.uploadImage(requireContext(), uri).observe(getViewLifecycleOwner(), image -> {
-                    if (image != null) {
-                        mUploading = false;
-                    }
+                    mUploading = false;
                 });
             } else {
                 // Picking was cancelled, so no upload is pending

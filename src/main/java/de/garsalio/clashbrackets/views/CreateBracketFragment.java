@@ -161,26 +161,27 @@ public class CreateBracketFragment extends Fragment {
             mTextInputTitle.setError("Please enter a title");
             return;
         }
+        mTextInputTitle.setError(null);
 
         if (typeEditText.getText().toString().isEmpty()) {
             mTextInputType.setError("Please select a tournament type");
             return;
         }
+        mTextInputType.setError(null);
 
         if (clanTagsEditText.getText().toString().isEmpty()) {
             mTextInputClanTags.setError("Please enter clan tags");
             return;
         }
 
-        // Newlines and semicolons become commas, then the text is split on commas with any
-        // surrounding whitespace. Example: "#A; #B", a newline, then "#C" gives [#A, #B, #C].
-        // split drops trailing empty entries, but an empty entry between two commas stays.
+        // Newlines and semicolons become commas, then the text is split on runs of commas with any
+        // surrounding whitespace. Example: "#A; #B;", a newline, then "#C" gives [#A, #B, #C].
         ArrayList<String> clanTagArrayList = new ArrayList<>(Arrays.asList(clanTagsEditText
                 .getText()
                 .toString().trim()
                 .replace("\n", ",")
                 .replace(";", ",")
-                .split("\\s*,\\s*")));
+                .split("(\\s*,)+\\s*")));
 
         // n & (n - 1) is 0 only for powers of two: 8 & 7 = 0 passes, 6 & 5 = 4 fails. Without
         // shuffling no byes are added, so the list must already fill a bracket.
@@ -226,15 +227,16 @@ public class CreateBracketFragment extends Fragment {
                         mTextInputClanTags.setError(null);
 
                         // The error message takes the tag at the same index, so clans is expected
-                        // in the order of clanTagArrayList. Only a lookup with no tag and a status
-                        // other than 200 sets the error and stops the loop; a null entry only
-                        // shows a toast.
+                        // in the order of clanTagArrayList. A lookup with no tag and a status
+                        // other than 200 sets the error and stops the loop; a null entry aborts the
+                        // save with a toast.
                         for(int i=0; i<clans.size(); i++){
                             Clan clan = clans.get(i);
 
                             if(clan == null) {
                                 Toast.makeText(requireContext(),
                                         "Couldn't fetch clan tags. Please try again.", Toast.LENGTH_SHORT).show();
+                                return;
                             }else if (clan.getTag() == null && clan.getStatus() != 200){
                                 mTextInputClanTags.setError("Error " + clan.getStatus() + " while fetching " +
                                         clanTagArrayList.get(i) + ": "

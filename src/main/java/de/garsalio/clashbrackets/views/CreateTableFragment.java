@@ -124,6 +124,7 @@ public class CreateTableFragment extends Fragment {
             mTextInputTitle.setError("Please enter a title");
             return;
         }
+        mTextInputTitle.setError(null);
 
         String totalClanTags = editTextTotalClanTags.getText().toString();
 
@@ -132,8 +133,8 @@ public class CreateTableFragment extends Fragment {
             return;
         }
 
-        // Tags may be separated by commas, semicolons or line breaks
-        List<String> clanTagList = new ArrayList<>(Arrays.asList(totalClanTags.trim().replace("\n", ",").replace(";", ",").split("\\s*,\\s*")));
+        // Tags may be separated by commas, semicolons or line breaks, also several in a row
+        List<String> clanTagList = new ArrayList<>(Arrays.asList(totalClanTags.trim().replace("\n", ",").replace(";", ",").split("(\\s*,)+\\s*")));
 
         table.setTitle(editTextTitle.getText().toString());
         table.setActive(mSwitchActive.isChecked());

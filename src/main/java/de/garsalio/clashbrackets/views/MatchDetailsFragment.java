@@ -307,46 +307,51 @@ public class MatchDetailsFragment extends Fragment {
         String tournamentId = getArguments().getString("id", "");
         String groupId = getArguments().getString("group", "");
         int roundNumber = getArguments().getInt("round", 0);
-        war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
-        war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
-        // Integer.parseInt and Double.parseDouble throw NumberFormatException on empty or
-        // non-numeric text, so a bad field aborts before the view model is called. Splitting on
-        // ":" and reversing puts seconds first, so "45" gives 45, "2:30" gives 150 and "1:02:30"
-        // gives 30 + 2*60 + 1*3600 = 3750.
-        List<String> clanDurationList = Arrays.asList(clanDuration.getEditText().getText().toString().trim().split(":"));
-        Collections.reverse(clanDurationList);
-        int dur = 0;
-        int i = 1;
-        if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
-        i++;
-        // Only the last three parts count; "1:0:0:5" reverses to [5, 0, 0, 1] and yields 5,
-        // ignoring the leading part.
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
-        war.setClanDuration(dur);
+        try {
+            war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
+            war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
+            // Integer.parseInt and Double.parseDouble throw NumberFormatException on empty or
+            // non-numeric text, so a bad field aborts before the view model is called. Splitting on
+            // ":" and reversing puts seconds first, so "45" gives 45, "2:30" gives 150 and "1:02:30"
+            // gives 30 + 2*60 + 1*3600 = 3750.
+            List<String> clanDurationList = Arrays.asList(clanDuration.getEditText().getText().toString().trim().split(":"));
+            Collections.reverse(clanDurationList);
+            int dur = 0;
+            int i = 1;
+            if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
+            i++;
+            // Only the last three parts count; "1:0:0:5" reverses to [5, 0, 0, 1] and yields 5,
+            // ignoring the leading part.
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
+            war.setClanDuration(dur);
 
-        war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
-        war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
-        List<String> opponentDurationList = Arrays.asList(opponentDuration.getEditText().getText().toString().trim().split(":"));
-        Collections.reverse(opponentDurationList);
-        int dur0 = 0;
-        int j = 1;
-        if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
-        j++;
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
-        war.setOpponentDuration(dur0);
+            war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
+            war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
+            List<String> opponentDurationList = Arrays.asList(opponentDuration.getEditText().getText().toString().trim().split(":"));
+            Collections.reverse(opponentDurationList);
+            int dur0 = 0;
+            int j = 1;
+            if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
+            j++;
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
+            war.setOpponentDuration(dur0);
 
-        mViewModel.updateWarOfMatch(tournamentId, groupId, roundNumber, war);
+            mViewModel.updateWarOfMatch(tournamentId, groupId, roundNumber, war);
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric field saves nothing.
+            Toast.makeText(requireContext(), "Please enter numbers in all fields.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
      * The war's clan side is always the match's first team and its opponent side the second, with
      * the teams' own badges rather than tournament logos. A field whose EditText is null leaves
      * that value on war unchanged; an empty duration still reaches parseInt because "".split(":")
-     * yields one empty part.
+     * yields one empty part, and like any non-numeric field it stops the save with a toast.
      */
     public void saveWarResult(War war, Match match, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
         war.setClanTag(match.getFirstTeam().getTag());
@@ -361,53 +366,58 @@ public class MatchDetailsFragment extends Fragment {
         String groupId = getArguments().getString("group", "");
         int roundNumber = getArguments().getInt("round", 0);
 
-        if (clanStars.getEditText() != null)
-            war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
+        try {
+            if (clanStars.getEditText() != null)
+                war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
 
-        if (clanDestruction.getEditText() != null)
-            war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
+            if (clanDestruction.getEditText() != null)
+                war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
 
-        String clanDurationString = "";
-        if (clanDuration.getEditText() != null) {
-            clanDurationString = clanDuration.getEditText().getText().toString().trim();
+            String clanDurationString = "";
+            if (clanDuration.getEditText() != null) {
+                clanDurationString = clanDuration.getEditText().getText().toString().trim();
+            }
+            List<String> clanDurationList = Arrays.asList(clanDurationString.split(":"));
+            Collections.reverse(clanDurationList);
+            int dur = 0;
+            int i = 1;
+            if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
+            i++;
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
+            war.setClanDuration(dur);
+
+            if (opponentStars.getEditText() != null)
+                war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
+            if (opponentDestruction.getEditText() != null)
+                war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
+            String opponentDurationString = clanDurationString;
+            if (opponentDuration.getEditText() != null) {
+                opponentDurationString = opponentDuration.getEditText().getText().toString().trim();
+            }
+            List<String> opponentDurationList = Arrays.asList(opponentDurationString.split(":"));
+            Collections.reverse(opponentDurationList);
+            int dur0 = 0;
+            int j = 1;
+            if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
+            j++;
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
+            war.setOpponentDuration(dur0);
+
+            // An end time already on the war is kept; only a missing one is set to now.
+            if (war.getEndTime() == null) {
+                war.setEndTime(new Date());
+            }
+
+            mViewModel.addWarToMatch(tournamentId, groupId, roundNumber, war);
+            closeFABMenu();
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric field saves nothing.
+            Toast.makeText(requireContext(), "Please enter numbers in all fields.", Toast.LENGTH_SHORT).show();
         }
-        List<String> clanDurationList = Arrays.asList(clanDurationString.split(":"));
-        Collections.reverse(clanDurationList);
-        int dur = 0;
-        int i = 1;
-        if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
-        i++;
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
-        war.setClanDuration(dur);
-
-        if (opponentStars.getEditText() != null)
-            war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
-        if (opponentDestruction.getEditText() != null)
-            war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
-        String opponentDurationString = clanDurationString;
-        if (opponentDuration.getEditText() != null) {
-            opponentDurationString = opponentDuration.getEditText().getText().toString().trim();
-        }
-        List<String> opponentDurationList = Arrays.asList(opponentDurationString.split(":"));
-        Collections.reverse(opponentDurationList);
-        int dur0 = 0;
-        int j = 1;
-        if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
-        j++;
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
-        war.setOpponentDuration(dur0);
-
-        // An end time already on the war is kept; only a missing one is set to now.
-        if (war.getEndTime() == null) {
-            war.setEndTime(new Date());
-        }
-
-        mViewModel.addWarToMatch(tournamentId, groupId, roundNumber, war);
-        closeFABMenu();
     }
 
     public void onSaveScheduledWar(ScheduledWar war, View tournamentLayout, DialogInterface dialogInterface, int which) {
@@ -440,52 +450,57 @@ public class MatchDetailsFragment extends Fragment {
         String groupId = getArguments().getString("group", "");
         int roundNumber = getArguments().getInt("round", 0);
 
-        if (clanStars.getEditText() != null)
-            war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
+        try {
+            if (clanStars.getEditText() != null)
+                war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
 
-        if (clanDestruction.getEditText() != null)
-            war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
+            if (clanDestruction.getEditText() != null)
+                war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
 
-        String clanDurationString = "";
-        if (clanDuration.getEditText() != null) {
-            clanDurationString = clanDuration.getEditText().getText().toString().trim();
+            String clanDurationString = "";
+            if (clanDuration.getEditText() != null) {
+                clanDurationString = clanDuration.getEditText().getText().toString().trim();
+            }
+            List<String> clanDurationList = Arrays.asList(clanDurationString.split(":"));
+            Collections.reverse(clanDurationList);
+            int dur = 0;
+            int i = 1;
+            if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
+            i++;
+            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
+            war.setClanDuration(dur);
+
+            if (opponentStars.getEditText() != null)
+                war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
+            if (opponentDestruction.getEditText() != null)
+                war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
+            String opponentDurationString = clanDurationString;
+            if (opponentDuration.getEditText() != null) {
+                opponentDurationString = opponentDuration.getEditText().getText().toString().trim();
+            }
+            List<String> opponentDurationList = Arrays.asList(opponentDurationString.split(":"));
+            Collections.reverse(opponentDurationList);
+            int dur0 = 0;
+            int j = 1;
+            if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
+            j++;
+            if (opponentDurationList.size() > j)
+                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
+            war.setOpponentDuration(dur0);
+
+            if (war.getEndTime() == null) {
+                war.setEndTime(new Date());
+            }
+
+            mViewModel.addWarToMatch(tournamentId, groupId, roundNumber, war);
+            closeFABMenu();
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric field saves nothing.
+            Toast.makeText(requireContext(), "Please enter numbers in all fields.", Toast.LENGTH_SHORT).show();
         }
-        List<String> clanDurationList = Arrays.asList(clanDurationString.split(":"));
-        Collections.reverse(clanDurationList);
-        int dur = 0;
-        int i = 1;
-        if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
-        i++;
-        if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
-        war.setClanDuration(dur);
-
-        if (opponentStars.getEditText() != null)
-            war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
-        if (opponentDestruction.getEditText() != null)
-            war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
-        String opponentDurationString = clanDurationString;
-        if (opponentDuration.getEditText() != null) {
-            opponentDurationString = opponentDuration.getEditText().getText().toString().trim();
-        }
-        List<String> opponentDurationList = Arrays.asList(opponentDurationString.split(":"));
-        Collections.reverse(opponentDurationList);
-        int dur0 = 0;
-        int j = 1;
-        if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
-        j++;
-        if (opponentDurationList.size() > j)
-            dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
-        war.setOpponentDuration(dur0);
-
-        if (war.getEndTime() == null) {
-            war.setEndTime(new Date());
-        }
-
-        mViewModel.addWarToMatch(tournamentId, groupId, roundNumber, war);
-        closeFABMenu();
     }
 
     public void confirmDeleteWar(War war, DialogInterface dialog, int which) {

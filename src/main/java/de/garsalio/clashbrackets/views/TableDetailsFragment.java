@@ -192,13 +192,22 @@ public class TableDetailsFragment extends Fragment {
         return duration;
     }
 
-    private static void setResults(War war, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration) {
-        war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
-        war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
-        war.setClanDuration(parseDuration(clanDuration));
-        war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
-        war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
-        war.setOpponentDuration(parseDuration(opponentDuration));
+    /**
+     * False, with a toast, when a field is empty or not a number; the war is then not to be saved.
+     */
+    private boolean setResults(War war, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration) {
+        try {
+            war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
+            war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
+            war.setClanDuration(parseDuration(clanDuration));
+            war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
+            war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
+            war.setOpponentDuration(parseDuration(opponentDuration));
+            return true;
+        } catch (NumberFormatException e) {
+            Toast.makeText(requireContext(), "Please enter numbers in all fields.", Toast.LENGTH_SHORT).show();
+            return false;
+        }
     }
 
     /**
@@ -227,7 +236,7 @@ public class TableDetailsFragment extends Fragment {
         war.setOpponentTag(opponentTeam.getTag());
         war.setOpponentName(opponentTeam.getName());
         war.setOpponentBadge(opponentTeam.getBadge());
-        setResults(war, clanStars, clanDestruction, clanDuration, opponentStars, opponentDestruction, opponentDuration);
+        if (!setResults(war, clanStars, clanDestruction, clanDuration, opponentStars, opponentDestruction, opponentDuration)) return;
         if (war.getEndTime() == null) {
             war.setEndTime(new Date());
         }
@@ -263,7 +272,7 @@ public class TableDetailsFragment extends Fragment {
     }
 
     public void updateWar(War war, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
-        setResults(war, clanStars, clanDestruction, clanDuration, opponentStars, opponentDestruction, opponentDuration);
+        if (!setResults(war, clanStars, clanDestruction, clanDuration, opponentStars, opponentDestruction, opponentDuration)) return;
         TableDetailsFragmentArgs args = TableDetailsFragmentArgs.fromBundle(requireArguments());
         mViewModel.updateWarOfTable(args.getId(), args.getGroup(), war).observe(getViewLifecycleOwner(), TableDetailsResultObserver.INSTANCE);
     }
@@ -298,8 +307,12 @@ public class TableDetailsFragment extends Fragment {
 
     public void assignPoints(TextInputLayout points, DialogInterface dialogInterface, int which) {
         TableDetailsFragmentArgs args = TableDetailsFragmentArgs.fromBundle(requireArguments());
-        mViewModel.assignPointsToTeam(args.getId(), args.getGroup(), args.getTag(), Integer.parseInt(points.getEditText().getText().toString().trim()))
-                .observe(getViewLifecycleOwner(), TableDetailsResultObserver.INSTANCE);
+        try {
+            mViewModel.assignPointsToTeam(args.getId(), args.getGroup(), args.getTag(), Integer.parseInt(points.getEditText().getText().toString().trim()))
+                    .observe(getViewLifecycleOwner(), TableDetailsResultObserver.INSTANCE);
+        } catch (NumberFormatException e) {
+            Toast.makeText(requireContext(), "Please enter a number.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void removeTeam(DialogInterface dialogInterface, int which) {

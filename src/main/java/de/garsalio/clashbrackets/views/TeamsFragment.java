@@ -61,6 +61,11 @@ public class TeamsFragment extends Fragment {
     }
 
     public void showLogo(Uri logoUri) {
+        // With no edit dialog opened in this fragment (e.g. after it is recreated), there is
+        // nothing to show; the next dialog sets the logo again.
+        if (mEditTeamView == null) {
+            return;
+        }
         if (logoUri != null) {
             Glide.with(requireContext()).load(logoUri).into((ImageView) mEditTeamView.findViewById(R.id.image_view_logo));
             mLogoUrl = logoUri.toString();

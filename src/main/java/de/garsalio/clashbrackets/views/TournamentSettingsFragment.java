@@ -79,7 +79,7 @@ public class TournamentSettingsFragment extends Fragment {
   private ScrollView mContentView;
 
   /**
-   * Set when the picker opens. Cleared when the pick is cancelled or the upload reports a non-null
+   * Set when the picker opens. Cleared when the pick is cancelled or the upload reports its
    * result. While it is true, saving is refused and loaded data does not replace the banner.
    */
   private boolean mUploading;
@@ -123,9 +123,8 @@ public class TournamentSettingsFragment extends Fragment {
           tournamentSettingsViewModel.uploadImage(requireContext(), uri)
             .observe(getViewLifecycleOwner(),
               uri1 -> {
-                if (uri1 != null) {
-                  mUploading = false;
-                }
+                // A null result means the upload failed; it is no longer pending either way.
+                mUploading = false;
               });
         } else {
           // Picking was cancelled, so no upload is pending
@@ -289,12 +288,22 @@ public class TournamentSettingsFragment extends Fragment {
     mTournament.setTownhallLevel(townhallLevel.getText().toString());
 
     // An empty field leaves the stored count unchanged. Any other text must parse as an int, or
-    // Integer.parseInt throws.
+    // the save stops with an error on the field.
     if(!participants.getText().toString().isEmpty()) {
-      mTournament.setParticipants(Integer.parseInt(participants.getText().toString()));
+      try {
+        mTournament.setParticipants(Integer.parseInt(participants.getText().toString()));
+      } catch (NumberFormatException e) {
+        mTextInputParticipants.setError("Please enter a valid number");
+        return;
+      }
     }
     if(!maxParticipants.getText().toString().isEmpty()) {
-      mTournament.setMaxParticipants(Integer.parseInt(maxParticipants.getText().toString()));
+      try {
+        mTournament.setMaxParticipants(Integer.parseInt(maxParticipants.getText().toString()));
+      } catch (NumberFormatException e) {
+        mTextInputMaxParticipants.setError("Please enter a valid number");
+        return;
+      }
     }
     mTournament.setSignUpEnabled(mSignUpSwitch.isChecked());
 

@@ -37,7 +37,8 @@ public class ClashRepository {
             FirebaseAuth.getInstance().getCurrentUser().getIdToken(false)
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, tokenResult -> {
                         fetchClan(tag, clanData, tokenResult);
-                    });
+                    })
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> clanData.setValue(null));
         }
         return clanData;
     }
@@ -48,7 +49,8 @@ public class ClashRepository {
             FirebaseAuth.getInstance().getCurrentUser().getIdToken(false)
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, tokenResult -> {
                         fetchClans(tags, clanData, tokenResult);
-                    });
+                    })
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> clanData.setValue(null));
         }
         return clanData;
     }
@@ -85,7 +87,7 @@ public class ClashRepository {
     }
 
     /**
-     * With an empty tags list, no request is made and clanData is never set.
+     * When no tag needs a request (an empty list or only "#BYE" tags), the list is posted at once.
      */
     public void fetchClans(List<String> tags, MutableLiveData<List<Clan>> clanData, GetTokenResult tokenResult) {
         String token = tokenResult.getToken();
@@ -151,6 +153,13 @@ public class ClashRepository {
                     }
                 }
             });
+        }
+        if (responses.size() == tags.size()) {
+            List<Clan> clans = new ArrayList<>();
+            for (ClanResponse clanResponse : responses) {
+                clans.add(clanResponse.getClan());
+            }
+            clanData.setValue(clans);
         }
     }
 }
