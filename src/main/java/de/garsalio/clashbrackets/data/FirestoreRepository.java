@@ -122,6 +122,20 @@ public class FirestoreRepository {
 
 
     /**
+     * Keeps the scheduled wars of a match in sync with its teams.
+     */
+    private void syncScheduledWars(Match match) {
+        for (ScheduledWar scheduledWar: match.getScheduledWars()) {
+            scheduledWar.setClanTag(match.getFirstTeam().getTag());
+            scheduledWar.setClanName(match.getFirstTeam().getName());
+            scheduledWar.setClanBadge(match.getFirstTeam().getBadge());
+            scheduledWar.setOpponentTag(match.getSecondTeam().getTag());
+            scheduledWar.setOpponentName(match.getSecondTeam().getName());
+            scheduledWar.setOpponentBadge(match.getSecondTeam().getBadge());
+        }
+    }
+
+    /**
      * Returns the team that has won the match under the round type. It returns null while the
      * match is undecided or when the type is none of the three listed. The first team is checked
      * first, so if both teams pass the threshold the first team is returned.
@@ -310,15 +324,7 @@ public class FirestoreRepository {
                                     }
                                     second.reset();
 
-                                    // Keep the scheduled wars of the next match in sync with its teams
-                                    for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                        scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                        scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                        scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                        scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                        scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                        scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                    }
+                                    syncScheduledWars(matches.get(i));
                                 }
                             }
                         }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
@@ -347,15 +353,7 @@ public class FirestoreRepository {
                                 first.makeTBD();
                                 second.reset();
 
-                                // Keep the scheduled wars of the next match in sync with its teams
-                                for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                    scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                    scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                    scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                    scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                    scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                    scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                }
+                                syncScheduledWars(matches.get(i));
                             }
                         }
                         // The whole brackets list is written back, so the match and all later
@@ -553,15 +551,7 @@ public class FirestoreRepository {
                                             }
                                             second.reset();
 
-                                            // Keep the scheduled wars of the next match in sync with its teams
-                                            for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                                scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                                scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                                scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                                scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                                scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                                scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                            }
+                                            syncScheduledWars(matches.get(i));
                                         }
                                     }
                                 }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
@@ -585,15 +575,7 @@ public class FirestoreRepository {
                                         first.makeTBD();
                                         second.reset();
 
-                                        // Keep the scheduled wars of the next match in sync with its teams
-                                        for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                            scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                            scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                            scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                            scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                            scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                            scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                        }
+                                        syncScheduledWars(matches.get(i));
                                     }
                                 }
                                 // Leaving right after war1 is removed keeps the for-each from
@@ -728,15 +710,7 @@ public class FirestoreRepository {
                                         }
                                         second.reset();
 
-                                        // Keep the scheduled wars of the next match in sync with its teams
-                                        for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                            scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                            scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                            scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                            scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                            scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                            scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                        }
+                                        syncScheduledWars(matches.get(i));
                                     }
                                 }
                             }else if (match.getFirstTeam().isWinner() || match.getSecondTeam().isWinner()){
@@ -760,15 +734,7 @@ public class FirestoreRepository {
                                     first.makeTBD();
                                     second.reset();
 
-                                    // Keep the scheduled wars of the next match in sync with its teams
-                                    for (ScheduledWar scheduledWar: matches.get(i).getScheduledWars()) {
-                                        scheduledWar.setClanTag(matches.get(i).getFirstTeam().getTag());
-                                        scheduledWar.setClanName(matches.get(i).getFirstTeam().getName());
-                                        scheduledWar.setClanBadge(matches.get(i).getFirstTeam().getBadge());
-                                        scheduledWar.setOpponentTag(matches.get(i).getSecondTeam().getTag());
-                                        scheduledWar.setOpponentName(matches.get(i).getSecondTeam().getName());
-                                        scheduledWar.setOpponentBadge(matches.get(i).getSecondTeam().getBadge());
-                                    }
+                                    syncScheduledWars(matches.get(i));
                                 }
                             }
                             break;

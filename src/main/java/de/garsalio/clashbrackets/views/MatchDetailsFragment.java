@@ -434,73 +434,10 @@ public class MatchDetailsFragment extends Fragment {
     }
 
     /**
-     * Repeats saveWarResult step for step; both should change together so the two entry points
-     * save wars alike.
+     * Saves through saveWarResult, so the two entry points save wars alike.
      */
     public void addNewWarFromInputs(War war, Match match, TextInputLayout clanStars, TextInputLayout clanDestruction, TextInputLayout clanDuration, TextInputLayout opponentStars, TextInputLayout opponentDestruction, TextInputLayout opponentDuration, DialogInterface dialogInterface, int which) {
-        war.setClanTag(match.getFirstTeam().getTag());
-        war.setClanName(match.getFirstTeam().getName());
-        war.setClanBadge(match.getFirstTeam().getBadge());
-
-        war.setOpponentTag(match.getSecondTeam().getTag());
-        war.setOpponentName(match.getSecondTeam().getName());
-        war.setOpponentBadge(match.getSecondTeam().getBadge());
-
-        String tournamentId = getArguments().getString("id", "");
-        String groupId = getArguments().getString("group", "");
-        int roundNumber = getArguments().getInt("round", 0);
-
-        try {
-            if (clanStars.getEditText() != null)
-                war.setClanStars(Integer.parseInt(clanStars.getEditText().getText().toString()));
-
-            if (clanDestruction.getEditText() != null)
-                war.setClanDestructionPercentage(Double.parseDouble(clanDestruction.getEditText().getText().toString()));
-
-            String clanDurationString = "";
-            if (clanDuration.getEditText() != null) {
-                clanDurationString = clanDuration.getEditText().getText().toString().trim();
-            }
-            List<String> clanDurationList = Arrays.asList(clanDurationString.split(":"));
-            Collections.reverse(clanDurationList);
-            int dur = 0;
-            int i = 1;
-            if (clanDurationList.size() > 0) dur += Integer.parseInt(clanDurationList.get(0));
-            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60;
-            i++;
-            if (clanDurationList.size() > i) dur += Integer.parseInt(clanDurationList.get(i)) * 60 * 60;
-            war.setClanDuration(dur);
-
-            if (opponentStars.getEditText() != null)
-                war.setOpponentStars(Integer.parseInt(opponentStars.getEditText().getText().toString()));
-            if (opponentDestruction.getEditText() != null)
-                war.setOpponentDestructionPercentage(Double.parseDouble(opponentDestruction.getEditText().getText().toString()));
-            String opponentDurationString = clanDurationString;
-            if (opponentDuration.getEditText() != null) {
-                opponentDurationString = opponentDuration.getEditText().getText().toString().trim();
-            }
-            List<String> opponentDurationList = Arrays.asList(opponentDurationString.split(":"));
-            Collections.reverse(opponentDurationList);
-            int dur0 = 0;
-            int j = 1;
-            if (opponentDurationList.size() > 0) dur0 += Integer.parseInt(opponentDurationList.get(0));
-            if (opponentDurationList.size() > j)
-                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60;
-            j++;
-            if (opponentDurationList.size() > j)
-                dur0 += Integer.parseInt(opponentDurationList.get(j)) * 60 * 60;
-            war.setOpponentDuration(dur0);
-
-            if (war.getEndTime() == null) {
-                war.setEndTime(new Date());
-            }
-
-            mViewModel.addWarToMatch(tournamentId, groupId, roundNumber, war);
-            closeFABMenu();
-        } catch (NumberFormatException e) {
-            // An empty or non-numeric field saves nothing.
-            Toast.makeText(requireContext(), "Please enter numbers in all fields.", Toast.LENGTH_SHORT).show();
-        }
+        saveWarResult(war, match, clanStars, clanDestruction, clanDuration, opponentStars, opponentDestruction, opponentDuration, dialogInterface, which);
     }
 
     public void confirmDeleteWar(War war, DialogInterface dialog, int which) {
