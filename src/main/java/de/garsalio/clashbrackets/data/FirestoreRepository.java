@@ -28,36 +28,36 @@ import app.data.updates.SetSubtitleOnSuccess;
 import app.data.updates.SetLabelOnSuccess;
 import app.data.updates.AddTableTask;
 import app.data.firestore.updates.AddBracketTask;
-import app.data.updates.ClearValueOnFailure2;
-import app.data.updates.ClearValueOnFailure4;
+import app.data.updates.AssignPointsOnFailure;
+import app.data.updates.DeleteScheduledWarOfTableOnFailure;
 import app.data.updates.RemoveTableTask;
-import app.data.updates.ClearValueOnFailure5;
-import app.data.updates.ClearValueOnFailure7;
-import app.data.updates.SetValueOnSuccess5;
-import app.data.updates.ClearValueOnFailure9;
-import app.data.updates.ClearValueOnFailure10;
+import app.data.updates.AddTeamToTableOnFailure;
+import app.data.updates.AddTableOnFailure;
+import app.data.updates.AddTeamToTableOnSuccess;
+import app.data.updates.UpdateTournamentOnFailure;
+import app.data.updates.DeleteTournamentOnFailure;
 import app.data.updates.RemoveTeamFromTableTask;
-import app.data.updates.SetValueOnSuccess8;
-import app.data.updates.ClearValueOnFailure11;
-import app.data.updates.ClearValueOnFailure12;
+import app.data.updates.AddWarToMatchOnSuccess;
+import app.data.updates.DeleteTableTeamResultOnFailure;
+import app.data.updates.DeleteBracketOnFailure;
 import app.data.updates.SetTournamentIdOnSuccess;
-import app.data.updates.SetValueOnSuccess9;
-import app.data.updates.ClearValueOnFailure14;
+import app.data.updates.UpdateWarOfMatchOnSuccess;
+import app.data.updates.DeleteScheduledWarOfMatchOnFailure;
 import app.data.updates.ScheduleWarTask;
-import app.data.updates.SetValueOnSuccess11;
-import app.data.updates.ClearValueOnFailure15;
+import app.data.updates.AddTableOnSuccess;
+import app.data.updates.DeleteWarOfMatchOnFailure;
 import app.data.updates.RemoveWarTransaction;
 import app.data.firestore.updates.DeleteWarOfMatchTransaction;
-import app.data.updates.SetValueOnSuccess12;
+import app.data.updates.AddWarToTableOnSuccess;
 import app.data.updates.ClearOnFailure;
-import app.data.updates.SetTagOnSuccess2;
-import app.data.updates.SetNameOnSuccess2;
+import app.data.updates.DeleteWarOfMatchOnSuccess;
+import app.data.updates.EditTeamOnSuccess;
 import app.data.updates.AddTeamTransaction;
 import app.data.updates.AddWarTransaction;
 import app.data.updates.ClearStateOnFailure;
-import app.data.updates.ClearValueOnFailure16;
+import app.data.updates.UpdateWarOfTableOnFailure;
 import app.data.updates.ClearDataOnFailure;
-import app.data.updates.SetTitleOnSuccess2;
+import app.data.updates.UpdateTableOnSuccess;
 import app.data.updates.ScheduleWarTransaction;
 import app.data.updates.ClearResultOnFailure;
 import app.data.updates.SetIdOnSuccess;
@@ -76,16 +76,16 @@ import app.data.firestore.updates.RemoveBracketTask;
 import app.data.firestore.updates.DeleteBracketOnSuccess;
 import app.data.firestore.updates.DeleteTableOnFailure;
 import app.data.updates.ClearLabelOnFailure;
-import app.data.updates.SetValueOnSuccess2;
-import app.data.updates.SetValueOnSuccess3;
-import app.data.updates.SetValueOnSuccess6;
-import app.data.updates.SetValueOnSuccess7;
+import app.data.updates.DeleteTournamentOnSuccess;
+import app.data.updates.DeleteTableOnSuccess;
+import app.data.updates.UpdateBracketOnSuccess;
+import app.data.updates.DeleteTableTeamResultOnSuccess;
 import app.data.updates.UpdateBracketTask;
 import app.data.updates.UpdateScheduledWarTask;
 import app.data.updates.SetTagOnSuccess;
 import app.data.updates.SetValueOnSuccess;
-import app.data.updates.ClearValueOnFailure3;
-import app.data.updates.ClearValueOnFailure6;
+import app.data.updates.UpdateScheduledWarOfMatchOnFailure;
+import app.data.updates.UpdateTableOnFailure;
 import app.data.updates.SaveWarTask;
 import app.data.firestore.updates.AddWarToMatchOnFailure;
 import app.data.firestore.updates.ScheduleWarOfMatchOnFailure;
@@ -396,8 +396,8 @@ public class FirestoreRepository {
         if (table != null){
             // Add the table to the tournaments tables and save the transaction
             FirebaseFirestore.getInstance().runTransaction(new AddTableTask(documentReference, table))
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess11(dataFetchResult, tournamentId))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure7(dataFetchResult));
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddTableOnSuccess(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddTableOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -409,8 +409,8 @@ public class FirestoreRepository {
 
         // Add a team to the specified table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new AddTeamTransaction(documentReference, tableTitle, team))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess5(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure5(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddTeamToTableOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddTeamToTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -437,7 +437,7 @@ public class FirestoreRepository {
 
         // Add the war to the specified match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new SaveWarTask(this, documentReference, bracketTitle, round, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess8(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddWarToMatchOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddWarToMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -449,7 +449,7 @@ public class FirestoreRepository {
 
         // Add a WarResult to the specified table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new AddWarTransaction(documentReference, tableTitle, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess12(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddWarToTableOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearStateOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -461,7 +461,7 @@ public class FirestoreRepository {
         // Update the points of the specified team and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new PointsUpdater(documentReference, tableTitle,  tag, points))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AssignPointsOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure2(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AssignPointsOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -758,7 +758,7 @@ public class FirestoreRepository {
         // Delete the specified bracket and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveBracketTask(documentReference, bracketTitle))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteBracketOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure12(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteBracketOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -770,7 +770,7 @@ public class FirestoreRepository {
         // Delete the specified scheduled war from the given match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveScheduledWarTask(documentReference, bracketTitle, round, scheduledWar))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetHeaderOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure14(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -782,7 +782,7 @@ public class FirestoreRepository {
         // delete the specified scheduled war and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new WarScheduleRemover(documentReference, tableTitle, scheduledWar))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetKeyOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure4(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -793,7 +793,7 @@ public class FirestoreRepository {
 
         // Delete the specified table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveTableTask(documentReference, tableTitle))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess3(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteTableOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -805,8 +805,8 @@ public class FirestoreRepository {
 
         // delete the specified table team result and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveTeamFromTableTask(documentReference, tableTitle, teamTag))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess7(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure11(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteTableTeamResultOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteTableTeamResultOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -819,8 +819,8 @@ public class FirestoreRepository {
             DocumentReference documentReference = mCollectionReference.document(tournamentId);
             // Delete the tournament document
             documentReference.delete()
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess2(dataFetchResult, tournamentId))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure10(dataFetchResult));
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteTournamentOnSuccess(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteTournamentOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -831,8 +831,8 @@ public class FirestoreRepository {
 
         // delete the specified war from the given match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new DeleteWarOfMatchTransaction(this, documentReference, bracketTitle, round, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTagOnSuccess2(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure15(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteWarOfMatchOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -855,7 +855,7 @@ public class FirestoreRepository {
 
         // Update the specified team of the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new TeamReplacer(documentReference, tableTitle, team))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetNameOnSuccess2(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EditTeamOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearTitleOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -895,7 +895,7 @@ public class FirestoreRepository {
         if (bracket != null){
             // Update the specified bracket and save the transaction
             FirebaseFirestore.getInstance().runTransaction(new UpdateBracketTask(documentReference, bracketTitle, bracket))
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess6(dataFetchResult, tournamentId))
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateBracketOnSuccess(dataFetchResult, tournamentId))
                     .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearDataOnFailure(dataFetchResult));
         }
         return dataFetchResult;
@@ -909,7 +909,7 @@ public class FirestoreRepository {
         // Reschedule the given scheduled war of the specified match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RescheduleWarTransaction(documentReference, bracketTitle, round, scheduledWar, newStart))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure3(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateScheduledWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -936,8 +936,8 @@ public class FirestoreRepository {
         if (table != null){
             // Update the specified table and save the transaction
             FirebaseFirestore.getInstance().runTransaction(new UpdateTableTransaction(documentReference, tableTitle, table))
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTitleOnSuccess2(dataFetchResult, tournamentId))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure6(dataFetchResult));
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateTableOnSuccess(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateTableOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -975,7 +975,7 @@ public class FirestoreRepository {
                     "signUpEnabled", tournament.isSignUpEnabled()};
             documentReference.update("title", title, moreFieldsAndValues)
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTournamentIdOnSuccess(dataFetchResult, tournament))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure9(dataFetchResult));
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateTournamentOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -987,7 +987,7 @@ public class FirestoreRepository {
 
         // Update the specified war and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new StoreWarTransaction(this, documentReference, bracketTitle, round, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess9(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfMatchOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -1000,7 +1000,7 @@ public class FirestoreRepository {
         // Update the given war of the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new UpdateWarOfTableTransaction(documentReference, tableTitle, war))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTitleOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure16(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 

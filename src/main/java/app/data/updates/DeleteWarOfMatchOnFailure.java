@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure6 implements OnFailureListener {
+public final class DeleteWarOfMatchOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure6(MutableLiveData liveData) {
+    public DeleteWarOfMatchOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

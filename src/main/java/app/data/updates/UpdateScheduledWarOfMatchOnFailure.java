@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure10 implements OnFailureListener {
+public final class UpdateScheduledWarOfMatchOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure10(MutableLiveData liveData) {
+    public UpdateScheduledWarOfMatchOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

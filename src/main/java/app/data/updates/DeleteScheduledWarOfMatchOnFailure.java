@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure4 implements OnFailureListener {
+public final class DeleteScheduledWarOfMatchOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure4(MutableLiveData liveData) {
+    public DeleteScheduledWarOfMatchOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

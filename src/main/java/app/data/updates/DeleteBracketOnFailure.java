@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure11 implements OnFailureListener {
+public final class DeleteBracketOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure11(MutableLiveData liveData) {
+    public DeleteBracketOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

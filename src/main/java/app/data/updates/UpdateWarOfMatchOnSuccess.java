@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Publishes the fixed string on success; the cast requires a task with a Void result.
  */
-public final class SetValueOnSuccess11 implements OnSuccessListener {
+public final class UpdateWarOfMatchOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess11(MutableLiveData liveData, String value) {
+    public UpdateWarOfMatchOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

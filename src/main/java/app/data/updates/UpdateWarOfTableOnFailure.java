@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * On failure, sets the LiveData to null; the exception itself is discarded.
  */
-public final class ClearValueOnFailure16 implements OnFailureListener {
+public final class UpdateWarOfTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure16(MutableLiveData liveData) {
+    public UpdateWarOfTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

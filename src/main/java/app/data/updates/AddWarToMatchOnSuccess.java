@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Publishes the fixed string on success; the cast requires a task with a Void result.
  */
-public final class SetValueOnSuccess2 implements OnSuccessListener {
+public final class AddWarToMatchOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess2(MutableLiveData liveData, String value) {
+    public AddWarToMatchOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

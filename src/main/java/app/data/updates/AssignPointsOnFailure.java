@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure3 implements OnFailureListener {
+public final class AssignPointsOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure3(MutableLiveData liveData) {
+    public AssignPointsOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure14 implements OnFailureListener {
+public final class UpdateTournamentOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure14(MutableLiveData liveData) {
+    public UpdateTournamentOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure12 implements OnFailureListener {
+public final class DeleteTableTeamResultOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure12(MutableLiveData liveData) {
+    public DeleteTableTeamResultOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

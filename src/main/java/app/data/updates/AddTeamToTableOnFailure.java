@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure9 implements OnFailureListener {
+public final class AddTeamToTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure9(MutableLiveData liveData) {
+    public AddTeamToTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure2 implements OnFailureListener {
+public final class DeleteTournamentOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure2(MutableLiveData liveData) {
+    public DeleteTournamentOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Publishes the fixed string on success; the cast requires a task with a Void result.
  */
-public final class SetValueOnSuccess3 implements OnSuccessListener {
+public final class AddTeamToTableOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess3(MutableLiveData liveData, String value) {
+    public AddTeamToTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Publishes the fixed string on success; the cast requires a task with a Void result.
  */
-public final class SetValueOnSuccess9 implements OnSuccessListener {
+public final class DeleteTournamentOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess9(MutableLiveData liveData, String value) {
+    public DeleteTournamentOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Sets the string given at construction on success. The result must be null or Void; anything else
  * throws ClassCastException.
  */
-public final class SetValueOnSuccess12 implements OnSuccessListener {
+public final class EditTeamOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess12(MutableLiveData liveData, String value) {
+    public EditTeamOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

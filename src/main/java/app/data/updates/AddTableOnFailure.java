@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure7 implements OnFailureListener {
+public final class AddTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure7(MutableLiveData liveData) {
+    public AddTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

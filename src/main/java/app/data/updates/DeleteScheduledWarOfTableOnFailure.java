@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure5 implements OnFailureListener {
+public final class DeleteScheduledWarOfTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure5(MutableLiveData liveData) {
+    public DeleteScheduledWarOfTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Any failure clears the LiveData to null; setValue must run on the main thread.
  */
-public final class ClearValueOnFailure15 implements OnFailureListener {
+public final class UpdateTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure15(MutableLiveData liveData) {
+    public UpdateTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
