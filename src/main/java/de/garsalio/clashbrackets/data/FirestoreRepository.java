@@ -19,13 +19,13 @@ import de.garsalio.clashbrackets.data.tournaments.Team;
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
 import de.garsalio.clashbrackets.data.tournaments.War;
 
-import app.data.updates.SetNameOnSuccess;
+import app.data.updates.AddBracketOnSuccess;
 import app.data.updates.RemoveScheduledWarTask;
-import app.data.updates.ClearValueOnFailure;
-import app.data.updates.ClearTitleOnFailure;
-import app.data.updates.ClearNameOnFailure;
-import app.data.updates.SetSubtitleOnSuccess;
-import app.data.updates.SetLabelOnSuccess;
+import app.data.updates.AddBracketOnFailure;
+import app.data.updates.EditTeamOnFailure;
+import app.data.updates.UpdateScheduledWarOfTableOnFailure;
+import app.data.updates.ScheduleWarOfTableOnSuccess;
+import app.data.updates.DeleteWarOfTableOnSuccess;
 import app.data.updates.AddTableTask;
 import app.data.firestore.updates.AddBracketTask;
 import app.data.updates.AssignPointsOnFailure;
@@ -49,41 +49,41 @@ import app.data.updates.DeleteWarOfMatchOnFailure;
 import app.data.updates.RemoveWarTransaction;
 import app.data.firestore.updates.DeleteWarOfMatchTransaction;
 import app.data.updates.AddWarToTableOnSuccess;
-import app.data.updates.ClearOnFailure;
+import app.data.updates.UpdateWarOfMatchOnFailure;
 import app.data.updates.DeleteWarOfMatchOnSuccess;
 import app.data.updates.EditTeamOnSuccess;
 import app.data.updates.AddTeamTransaction;
 import app.data.updates.AddWarTransaction;
-import app.data.updates.ClearStateOnFailure;
+import app.data.updates.AddWarToTableOnFailure;
 import app.data.updates.UpdateWarOfTableOnFailure;
-import app.data.updates.ClearDataOnFailure;
+import app.data.updates.UpdateBracketOnFailure;
 import app.data.updates.UpdateTableOnSuccess;
 import app.data.updates.ScheduleWarTransaction;
-import app.data.updates.ClearResultOnFailure;
-import app.data.updates.SetIdOnSuccess;
+import app.data.updates.ScheduleWarOfTableOnFailure;
+import app.data.updates.ScheduleWarOfMatchOnSuccess;
 import app.data.updates.RescheduleWarTransaction;
 import app.data.updates.UpdateTableTransaction;
 import app.data.updates.StoreWarTransaction;
 import app.data.firestore.updates.UpdateWarOfTableTransaction;
-import app.data.updates.SetKeyOnSuccess;
+import app.data.updates.DeleteScheduledWarOfTableOnSuccess;
 import app.data.updates.WarScheduleRemover;
 import app.data.updates.TeamReplacer;
 import app.data.updates.PointsUpdater;
 import app.data.firestore.updates.AssignPointsOnSuccess;
-import app.data.updates.SetTitleOnSuccess;
-import app.data.updates.SetHeaderOnSuccess;
+import app.data.updates.UpdateWarOfTableOnSuccess;
+import app.data.updates.DeleteScheduledWarOfMatchOnSuccess;
 import app.data.firestore.updates.RemoveBracketTask;
 import app.data.firestore.updates.DeleteBracketOnSuccess;
 import app.data.firestore.updates.DeleteTableOnFailure;
-import app.data.updates.ClearLabelOnFailure;
+import app.data.updates.DeleteWarOfTableOnFailure;
 import app.data.updates.DeleteTournamentOnSuccess;
 import app.data.updates.DeleteTableOnSuccess;
 import app.data.updates.UpdateBracketOnSuccess;
 import app.data.updates.DeleteTableTeamResultOnSuccess;
 import app.data.updates.UpdateBracketTask;
 import app.data.updates.UpdateScheduledWarTask;
-import app.data.updates.SetTagOnSuccess;
-import app.data.updates.SetValueOnSuccess;
+import app.data.updates.UpdateScheduledWarOfTableOnSuccess;
+import app.data.updates.UpdateScheduledWarOfMatchOnSuccess;
 import app.data.updates.UpdateScheduledWarOfMatchOnFailure;
 import app.data.updates.UpdateTableOnFailure;
 import app.data.updates.SaveWarTask;
@@ -379,8 +379,8 @@ public class FirestoreRepository {
         if (bracket != null){
             // Add the bracket to the tournaments brackets and save the transaction
             FirebaseFirestore.getInstance().runTransaction(new AddBracketTask(documentReference, bracket))
-                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetNameOnSuccess(dataFetchResult, tournamentId))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearValueOnFailure(dataFetchResult));
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddBracketOnSuccess(dataFetchResult, tournamentId))
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddBracketOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -450,7 +450,7 @@ public class FirestoreRepository {
         // Add a WarResult to the specified table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new AddWarTransaction(documentReference, tableTitle, war))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AddWarToTableOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearStateOnFailure(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AddWarToTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -769,7 +769,7 @@ public class FirestoreRepository {
 
         // Delete the specified scheduled war from the given match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveScheduledWarTask(documentReference, bracketTitle, round, scheduledWar))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetHeaderOnSuccess(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfMatchOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -781,7 +781,7 @@ public class FirestoreRepository {
 
         // delete the specified scheduled war and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new WarScheduleRemover(documentReference, tableTitle, scheduledWar))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetKeyOnSuccess(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfTableOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteScheduledWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -843,8 +843,8 @@ public class FirestoreRepository {
 
         // Remove the specified WarResult from the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RemoveWarTransaction(documentReference, tableTitle, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetLabelOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearLabelOnFailure(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DeleteWarOfTableOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new DeleteWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -856,7 +856,7 @@ public class FirestoreRepository {
         // Update the specified team of the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new TeamReplacer(documentReference, tableTitle, team))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EditTeamOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearTitleOnFailure(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new EditTeamOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -867,7 +867,7 @@ public class FirestoreRepository {
 
         // Add the scheduled war to the specified match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new ScheduleWarTransaction(documentReference, bracketTitle, round, fillTeams, scheduledWar))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetIdOnSuccess(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ScheduleWarOfMatchOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ScheduleWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -879,8 +879,8 @@ public class FirestoreRepository {
 
         // Add the scheduled war to the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new ScheduleWarTask(documentReference, tableTitle, scheduledWar))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetSubtitleOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearResultOnFailure(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ScheduleWarOfTableOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ScheduleWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -896,7 +896,7 @@ public class FirestoreRepository {
             // Update the specified bracket and save the transaction
             FirebaseFirestore.getInstance().runTransaction(new UpdateBracketTask(documentReference, bracketTitle, bracket))
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateBracketOnSuccess(dataFetchResult, tournamentId))
-                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearDataOnFailure(dataFetchResult));
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateBracketOnFailure(dataFetchResult));
         }
         return dataFetchResult;
     }
@@ -908,7 +908,7 @@ public class FirestoreRepository {
 
         // Reschedule the given scheduled war of the specified match and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new RescheduleWarTransaction(documentReference, bracketTitle, round, scheduledWar, newStart))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetValueOnSuccess(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateScheduledWarOfMatchOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateScheduledWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
@@ -920,8 +920,8 @@ public class FirestoreRepository {
 
         // Reschedule the given scheduled war of the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new UpdateScheduledWarTask(documentReference, tableTitle, scheduledWar, newStart))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTagOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearNameOnFailure(dataFetchResult));
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateScheduledWarOfTableOnSuccess(dataFetchResult, tournamentId))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateScheduledWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -988,7 +988,7 @@ public class FirestoreRepository {
         // Update the specified war and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new StoreWarTransaction(this, documentReference, bracketTitle, round, war))
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfMatchOnSuccess(dataFetchResult, tournamentId))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ClearOnFailure(dataFetchResult));
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfMatchOnFailure(dataFetchResult));
         return dataFetchResult;
     }
 
@@ -999,7 +999,7 @@ public class FirestoreRepository {
 
         // Update the given war of the table and save the transaction
         FirebaseFirestore.getInstance().runTransaction(new UpdateWarOfTableTransaction(documentReference, tableTitle, war))
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SetTitleOnSuccess(dataFetchResult, tournamentId))
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfTableOnSuccess(dataFetchResult, tournamentId))
                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new UpdateWarOfTableOnFailure(dataFetchResult));
         return dataFetchResult;
     }

@@ -2,10 +2,10 @@ package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
 
-public final class ClearNameOnFailure implements com.google.android.gms.tasks.OnFailureListener {
+public final class AddBracketOnFailure implements com.google.android.gms.tasks.OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearNameOnFailure(MutableLiveData liveData) {
+    public AddBracketOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -16,5 +16,4 @@ public final class ClearNameOnFailure implements com.google.android.gms.tasks.On
     public final void onFailure(Exception exception) {
         this.liveData.setValue(null);
     }
-
 }

@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Sets the string given at construction on success. The result must be null or Void; anything else
  * throws ClassCastException.
  */
-public final class SetIdOnSuccess implements OnSuccessListener {
+public final class ScheduleWarOfMatchOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetIdOnSuccess(MutableLiveData liveData, String value) {
+    public ScheduleWarOfMatchOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

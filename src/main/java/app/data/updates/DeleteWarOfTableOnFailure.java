@@ -2,10 +2,10 @@ package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
 
-public final class ClearTitleOnFailure implements com.google.android.gms.tasks.OnFailureListener {
+public final class DeleteWarOfTableOnFailure implements com.google.android.gms.tasks.OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearTitleOnFailure(MutableLiveData liveData) {
+    public DeleteWarOfTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -16,5 +16,4 @@ public final class ClearTitleOnFailure implements com.google.android.gms.tasks.O
     public final void onFailure(Exception exception) {
         this.liveData.setValue(null);
     }
-
 }

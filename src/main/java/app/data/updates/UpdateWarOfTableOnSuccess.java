@@ -2,11 +2,11 @@ package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
 
-public final class SetNameOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
+public final class UpdateWarOfTableOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetNameOnSuccess(MutableLiveData liveData, String value) {
+    public UpdateWarOfTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

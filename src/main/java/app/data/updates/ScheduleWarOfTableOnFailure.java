@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * On failure, sets the LiveData to null; the exception itself is discarded.
  */
-public final class ClearResultOnFailure implements OnFailureListener {
+public final class ScheduleWarOfTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearResultOnFailure(MutableLiveData liveData) {
+    public ScheduleWarOfTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

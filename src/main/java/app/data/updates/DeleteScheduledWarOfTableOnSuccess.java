@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Sets the string given at construction on success. The result must be null or Void; anything else
  * throws ClassCastException.
  */
-public final class SetKeyOnSuccess implements OnSuccessListener {
+public final class DeleteScheduledWarOfTableOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetKeyOnSuccess(MutableLiveData liveData, String value) {
+    public DeleteScheduledWarOfTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

@@ -1,23 +1,21 @@
 package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
-import com.google.android.gms.tasks.OnSuccessListener;
 
-/**
- * Publishes the fixed string on success; the cast requires a task with a Void result.
- */
-public final class SetValueOnSuccess implements OnSuccessListener {
+public final class DeleteWarOfTableOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetValueOnSuccess(MutableLiveData liveData, String value) {
+    public DeleteWarOfTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
 
+    /**
+     * The result is ignored; the value captured at construction goes to liveData.
+     */
     @Override
     public final void onSuccess(Object result) {
-        Void it = (Void) result;
         this.liveData.setValue(this.value);
     }
 }

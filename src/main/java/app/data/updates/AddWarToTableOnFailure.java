@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * On failure, sets the LiveData to null; the exception itself is discarded.
  */
-public final class ClearDataOnFailure implements OnFailureListener {
+public final class AddWarToTableOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearDataOnFailure(MutableLiveData liveData) {
+    public AddWarToTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 

@@ -2,11 +2,11 @@ package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
 
-public final class SetTitleOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
+public final class AddBracketOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetTitleOnSuccess(MutableLiveData liveData, String value) {
+    public AddBracketOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

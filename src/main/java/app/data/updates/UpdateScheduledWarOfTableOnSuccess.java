@@ -1,15 +1,17 @@
 package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SetLabelOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
+public final class UpdateScheduledWarOfTableOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetLabelOnSuccess(MutableLiveData liveData, String value) {
+    public UpdateScheduledWarOfTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
+
 
     /**
      * The result is ignored; the value captured at construction goes to liveData.

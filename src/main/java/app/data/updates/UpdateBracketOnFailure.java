@@ -7,15 +7,15 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * On failure, sets the LiveData to null; the exception itself is discarded.
  */
-public final class ClearOnFailure implements OnFailureListener {
+public final class UpdateBracketOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearOnFailure(MutableLiveData liveData) {
+    public UpdateBracketOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        this.liveData.setValue(null);
+        liveData.setValue(null);
     }
 }

@@ -1,12 +1,13 @@
 package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SetHeaderOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
+public final class ScheduleWarOfTableOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetHeaderOnSuccess(MutableLiveData liveData, String value) {
+    public ScheduleWarOfTableOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

@@ -2,10 +2,10 @@ package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
 
-public final class ClearValueOnFailure implements com.google.android.gms.tasks.OnFailureListener {
+public final class UpdateScheduledWarOfTableOnFailure implements com.google.android.gms.tasks.OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearValueOnFailure(MutableLiveData liveData) {
+    public UpdateScheduledWarOfTableOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
@@ -16,4 +16,5 @@ public final class ClearValueOnFailure implements com.google.android.gms.tasks.O
     public final void onFailure(Exception exception) {
         this.liveData.setValue(null);
     }
+
 }

@@ -1,13 +1,12 @@
 package app.data.updates;
 
 import androidx.lifecycle.MutableLiveData;
-import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SetSubtitleOnSuccess implements OnSuccessListener {
+public final class DeleteScheduledWarOfMatchOnSuccess implements com.google.android.gms.tasks.OnSuccessListener {
     public final MutableLiveData liveData;
     public final String value;
 
-    public SetSubtitleOnSuccess(MutableLiveData liveData, String value) {
+    public DeleteScheduledWarOfMatchOnSuccess(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

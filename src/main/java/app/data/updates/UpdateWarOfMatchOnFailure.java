@@ -7,15 +7,15 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * On failure, sets the LiveData to null; the exception itself is discarded.
  */
-public final class ClearStateOnFailure implements OnFailureListener {
+public final class UpdateWarOfMatchOnFailure implements OnFailureListener {
     public final MutableLiveData liveData;
 
-    public ClearStateOnFailure(MutableLiveData liveData) {
+    public UpdateWarOfMatchOnFailure(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        liveData.setValue(null);
+        this.liveData.setValue(null);
     }
 }
