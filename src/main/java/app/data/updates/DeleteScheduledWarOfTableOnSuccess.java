@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Sets the string given at construction on success. The result must be null or Void; anything else
- * throws ClassCastException.
+ * Sets the string given at construction on success; the result is ignored.
  */
 public final class DeleteScheduledWarOfTableOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
@@ -19,9 +18,6 @@ public final class DeleteScheduledWarOfTableOnSuccess implements OnSuccessListen
 
     @Override
     public final void onSuccess(Object obj) {
-        MutableLiveData liveData = this.liveData;
-        String value = this.value;
-        Void result = (Void) obj;
-        liveData.setValue(value);
+        this.liveData.setValue(this.value);
     }
 }

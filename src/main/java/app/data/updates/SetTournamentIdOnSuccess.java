@@ -19,7 +19,6 @@ public final class SetTournamentIdOnSuccess implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        Void it = (Void) result;
         this.liveData.setValue(this.tournament.getId());
     }
 }

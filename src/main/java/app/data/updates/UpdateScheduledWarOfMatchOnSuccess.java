@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Publishes the fixed string on success; the cast requires a task with a Void result.
+ * Publishes the fixed string on success; the result is ignored.
  */
 public final class UpdateScheduledWarOfMatchOnSuccess implements OnSuccessListener {
     public final MutableLiveData liveData;
@@ -17,7 +17,6 @@ public final class UpdateScheduledWarOfMatchOnSuccess implements OnSuccessListen
 
     @Override
     public final void onSuccess(Object result) {
-        Void it = (Void) result;
         this.liveData.setValue(this.value);
     }
 }
