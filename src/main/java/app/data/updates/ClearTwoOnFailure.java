@@ -19,8 +19,6 @@ public final class ClearTwoOnFailure implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        MutableLiveData firstLiveData = this.firstLiveData;
-        MutableLiveData secondLiveData = this.secondLiveData;
         firstLiveData.setValue(null);
         secondLiveData.setValue(null);
     }

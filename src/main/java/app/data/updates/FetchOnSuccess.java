@@ -5,36 +5,31 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.UploadTask;
 
 import java.util.Objects;
 
 /**
- * Starts a second step once the first succeeds. The success result is only cast; the new step is
+ * Starts a second step once the first succeeds. The success result is not read; the new step is
  * built from fetcher alone.
  */
 public final class FetchOnSuccess implements OnSuccessListener {
     public final StorageReference fetcher;
-    public final MutableLiveData tournamentLiveData;
-    public final MutableLiveData warLiveData;
+    public final MutableLiveData photoInProgress;
+    public final MutableLiveData photoUrl;
 
-    public FetchOnSuccess(StorageReference fetcher, MutableLiveData tournamentLiveData, MutableLiveData warLiveData) {
+    public FetchOnSuccess(StorageReference fetcher, MutableLiveData photoInProgress, MutableLiveData photoUrl) {
         this.fetcher = fetcher;
-        this.tournamentLiveData = tournamentLiveData;
-        this.warLiveData = warLiveData;
+        this.photoInProgress = photoInProgress;
+        this.photoUrl = photoUrl;
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        StorageReference fetcher = this.fetcher;
-        MutableLiveData tournamentLiveData = this.tournamentLiveData;
-        MutableLiveData warLiveData = this.warLiveData;
-        UploadTask.TaskSnapshot result = (UploadTask.TaskSnapshot) obj;
         // Throws NullPointerException before anything is scheduled if fetcher is null.
         Objects.requireNonNull(fetcher);
         // Both LiveData objects are handed on together, so the second step's outcome can reach
         // each of them.
-        UriDistributor uriDistributor = new UriDistributor(tournamentLiveData, warLiveData);
+        UriDistributor uriDistributor = new UriDistributor(photoInProgress, photoUrl);
         fetcher.getDownloadUrl().addOnSuccessListener(TaskExecutors.MAIN_THREAD, uriDistributor);
     }
 }

@@ -11,19 +11,19 @@ import com.google.firebase.storage.UploadTask;
  */
 public final class RemoteLoadListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final StorageReference source;
-    public final MutableLiveData loading;
-    public final MutableLiveData failure;
+    public final MutableLiveData photoInProgress;
+    public final MutableLiveData photoUrl;
 
-    public RemoteLoadListener(final StorageReference pSource, final MutableLiveData pLoading, final MutableLiveData pFailure) {
+    public RemoteLoadListener(final StorageReference pSource, final MutableLiveData pPhotoInProgress, final MutableLiveData pPhotoUrl) {
         this.source = pSource;
-        this.loading = pLoading;
-        this.failure = pFailure;
+        this.photoInProgress = pPhotoInProgress;
+        this.photoUrl = pPhotoUrl;
     }
 
     @Override
     public final void onSuccess(final UploadTask.TaskSnapshot result) {
         // Ask for the download URL of the stored file and hand it to the listener on the main thread
-        // DownloadUrlListener receives the same loading and failure holders given here.
-        this.source.getDownloadUrl().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DownloadUrlListener(this.loading, this.failure));
+        // DownloadUrlListener receives the same two holders given here.
+        this.source.getDownloadUrl().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DownloadUrlListener(this.photoInProgress, this.photoUrl));
     }
 }
