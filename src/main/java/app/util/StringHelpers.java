@@ -30,10 +30,10 @@ public class StringHelpers {
         return (value - min) * scale + offset;
     }
 
-    public static int mapRangeInt(int value, int min, int scale, int offset) {
+    public static int mapRangeInt(int value, int multiplier, int divisor, int offset) {
         // Multiplies before dividing, so only the final step truncates toward zero: 7 * 3 / 2 + 1
-        // gives 11. A zero scale throws ArithmeticException, and a large product can overflow int.
-        return value * min / scale + offset;
+        // gives 11. A zero divisor throws ArithmeticException, and a large product can overflow int.
+        return value * multiplier / divisor + offset;
     }
 
     public static String concatUri(String s, Uri uri) {
