@@ -74,8 +74,8 @@ public class StorageRepository {
             }
             byte[] data = baos.toByteArray();
             // The name is the current time in milliseconds, not a UUID.
-            String uuid = String.valueOf(System.currentTimeMillis());
-            StorageReference fileRef = mStorage.getReference("uploads/banners").child(uuid + ".webp");
+            String fileName = String.valueOf(System.currentTimeMillis());
+            StorageReference fileRef = mStorage.getReference("uploads/banners").child(fileName + ".webp");
             UploadTask uploadTask = fileRef.putBytes(data);
             uploadTask.addOnSuccessListener(new RemoteLoadListener(fileRef, photoInProgress, photoUrl));
             uploadTask.addOnFailureListener(new ClearTwoOnFailure(photoInProgress, photoUrl));
@@ -111,8 +111,8 @@ public class StorageRepository {
                 return photoUrl;
             }
             byte[] data = baos.toByteArray();
-            String uuid = String.valueOf(System.currentTimeMillis());
-            StorageReference fileRef = mStorage.getReference("uploads/logos").child(uuid + ".webp");
+            String fileName = String.valueOf(System.currentTimeMillis());
+            StorageReference fileRef = mStorage.getReference("uploads/logos").child(fileName + ".webp");
             UploadTask uploadTask = fileRef.putBytes(data);
             uploadTask.addOnSuccessListener(new FetchOnSuccess(fileRef, photoInProgress,  photoUrl));
             uploadTask.addOnFailureListener(new ClearBothOnFailure(photoInProgress, photoUrl));
