@@ -36,7 +36,7 @@ public final class MatchAddResultClickListener implements View.OnClickListener {
         TextInputLayout textInputLayout5 = (TextInputLayout) inflate.findViewById(R.id.text_input_destruction_right);
         TextInputLayout textInputLayout6 = (TextInputLayout) inflate.findViewById(R.id.text_input_duration_right);
         // The end date field fills this same war, which Save later hands to saveWarResult.
-        inflate.findViewById(R.id.edit_text_end).setOnClickListener(new MatchWarDateClickListener2(this.fragment, inflate, war));
+        inflate.findViewById(R.id.edit_text_end).setOnClickListener(new MatchAddResultEndDateClickListener(this.fragment, inflate, war));
         MatchDetailsFragment matchDetailsFragment = this.fragment;
         Match match2 = this.match;
         // The six inputs go in as stars, destruction and duration for the left side, then the same

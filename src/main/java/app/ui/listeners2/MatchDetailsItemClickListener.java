@@ -139,7 +139,7 @@ public final class MatchDetailsItemClickListener implements MatchDetailsAdapter.
       // set through its click listener instead.
       content.findViewById(R.id.edit_text_start).setLongClickable(false);
       content.findViewById(R.id.edit_text_start).setOnClickListener(
-        new MatchStartDateClickListener2(fragment, content, war));
+        new MatchEditStartDateClickListener(fragment, content, war));
       ((TextInputEditText) content.findViewById(R.id.edit_text_start)).setText(
         DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(
           war.getStartTime()));
@@ -148,7 +148,7 @@ public final class MatchDetailsItemClickListener implements MatchDetailsAdapter.
         (dialog, which) -> fragment.updateScheduledWarTime(war, oldTime, dialog, which);
       builder.setPositiveButton("Save", saveClickListener);
       DialogInterface.OnClickListener cancelClickListener =
-        MatchDetailsDismissListener2.INSTANCE;
+        MatchDetailsScheduledWarCancelListener.INSTANCE;
       builder.setNegativeButton("Cancel", cancelClickListener);
       DialogInterface.OnClickListener deleteClickListener =
         (dialog, which) -> fragment.confirmDeleteScheduledWar(war, dialog, which);

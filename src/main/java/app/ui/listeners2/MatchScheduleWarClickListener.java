@@ -37,7 +37,7 @@ public final class MatchScheduleWarClickListener implements View.OnClickListener
         scheduledWar.setOpponentTag(this.match.getSecondTeam().getTag());
         scheduledWar.setOpponentName(this.match.getSecondTeam().getName());
         scheduledWar.setOpponentBadge(this.match.getSecondTeam().getBadge());
-        inflate.findViewById(R.id.edit_text_start).setOnClickListener(new MatchWarDateClickListener3(this.fragment, inflate, scheduledWar));
+        inflate.findViewById(R.id.edit_text_start).setOnClickListener(new MatchScheduleStartDateClickListener(this.fragment, inflate, scheduledWar));
         MatchDetailsFragment matchDetailsFragment = this.fragment;
         // Save gets the same scheduledWar the picker fills, plus the inflated view for the rest of
         // the inputs.

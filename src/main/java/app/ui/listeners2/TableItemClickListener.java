@@ -97,7 +97,7 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
                     clanDestructionLayout, clanDurationLayout, opponentStarsLayout, opponentDestructionLayout,
                     opponentDurationLayout, dialog, which);
             builder.setPositiveButton("Save", saveListener);
-            builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+            builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
             DialogInterface.OnClickListener deleteListener = (dialog, which) -> fragment.deleteWar(war, dialog, which);
             builder.setNeutralButton("Delete", deleteListener);
             builder.setView(dialogView);
@@ -138,7 +138,7 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
             SaveScheduledWarClickListener saveListener = new SaveScheduledWarClickListener(fragment, scheduledWar,
                     opponentTags, opponentLabels, opponentDropdown, teams, startTime);
             builder.setPositiveButton("Save", saveListener);
-            builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+            builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
             DialogInterface.OnClickListener deleteListener = (dialog, which) -> fragment.deleteScheduledWar(scheduledWar, dialog, which);
             builder.setNeutralButton("Delete", deleteListener);
             builder.setView(dialogView);

@@ -55,7 +55,7 @@ public final class TableScheduleWarClickListener implements View.OnClickListener
         autoCompleteTextView.setAdapter(arrayAdapter);
         // Long press is disabled, so the start value comes from the click picker.
         inflate.findViewById(R.id.edit_text_start).setLongClickable(false);
-        inflate.findViewById(R.id.edit_text_start).setOnClickListener(new TableWarDateClickListener2(this.fragment, inflate, scheduledWar));
+        inflate.findViewById(R.id.edit_text_start).setOnClickListener(new TableScheduleStartDateClickListener(this.fragment, inflate, scheduledWar));
         TableDetailsFragment tableDetailsFragment = this.fragment;
         TableTeamResult ownTeam = this.ownTeam;
         List teams = this.teams;

@@ -27,7 +27,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.ui.listeners2.AddTournamentDateClickListener;
-import app.ui.listeners2.AddTournamentDateClickListener2;
+import app.ui.listeners2.AddTournamentStartDateClickListener;
 import app.ui.listeners2.AddTournamentSuccessObserver;
 
 import de.garsalio.clashbrackets.R;
@@ -257,7 +257,7 @@ public class AddTournamentFragment extends Fragment {
         // Long click is disabled so the date fields are filled only by the date-set callbacks,
         // which also set mTournament's dates.
         v.findViewById(R.id.edit_text_start).setLongClickable(false);
-        v.findViewById(R.id.edit_text_start).setOnClickListener(new AddTournamentDateClickListener2(this, v));
+        v.findViewById(R.id.edit_text_start).setOnClickListener(new AddTournamentStartDateClickListener(this, v));
         v.findViewById(R.id.edit_text_end).setLongClickable(false);
         v.findViewById(R.id.edit_text_end).setOnClickListener(new AddTournamentDateClickListener(this, v));
         return v;

@@ -34,10 +34,10 @@ import de.garsalio.clashbrackets.viewmodels.MatchDetailsViewModel;
 
 import app.ui.listeners2.ScheduleWarClickListener;
 import app.ui.listeners2.MatchDetailsItemClickListener;
-import app.ui.listeners2.ScheduleWarClickListener2;
-import app.ui.listeners2.StartTimeComparator2;
-import app.ui.listeners2.AddWarResultClickListener2;
-import app.ui.listeners2.WarEndTimeComparator2;
+import app.ui.listeners2.MatchScheduleWarFabClickListener;
+import app.ui.listeners2.MatchDetailsStartTimeComparator;
+import app.ui.listeners2.MatchAddResultFabClickListener;
+import app.ui.listeners2.MatchDetailsWarEndTimeComparator;
 import app.ui.listeners2.MatchAddResultClickListener;
 import app.ui.listeners2.MatchScheduleWarClickListener;
 
@@ -179,7 +179,7 @@ public class MatchDetailsFragment extends Fragment {
         }
         // Sorted in its own list so the stats row and headers keep their places; the list holds
         // only view type 4 items.
-        Collections.sort(scheduledWars, StartTimeComparator2.INSTANCE);
+        Collections.sort(scheduledWars, MatchDetailsStartTimeComparator.INSTANCE);
         list.addAll(scheduledWars);
         if (m.getScheduledWars().isEmpty())
             list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_scheduled), 3));
@@ -190,7 +190,7 @@ public class MatchDetailsFragment extends Fragment {
             if (opponentBadge != null) w.setOpponentBadge(opponentBadge);
             playedWars.add(new MatchDetailsItem(w, 2));
         }
-        Collections.sort(playedWars, WarEndTimeComparator2.INSTANCE);
+        Collections.sort(playedWars, MatchDetailsWarEndTimeComparator.INSTANCE);
         list.addAll(playedWars);
         if (m.getWars().isEmpty())
             list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_played), 3));
@@ -238,8 +238,8 @@ public class MatchDetailsFragment extends Fragment {
             fabLayout1.setOnClickListener(new MatchScheduleWarClickListener(this, m));
             fabLayout2.setOnClickListener(new MatchAddResultClickListener(this, m));
 
-            fabNewSchedule.setOnClickListener(new ScheduleWarClickListener2(this, m));
-            fabNewWar.setOnClickListener(new AddWarResultClickListener2(this, m));
+            fabNewSchedule.setOnClickListener(new MatchScheduleWarFabClickListener(this, m));
+            fabNewWar.setOnClickListener(new MatchAddResultFabClickListener(this, m));
         }
 
         // The progress bar is hidden only after the list and buttons are set up.

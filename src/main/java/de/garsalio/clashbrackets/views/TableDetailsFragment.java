@@ -37,7 +37,7 @@ import de.garsalio.clashbrackets.viewmodels.TableDetailsViewModel;
 
 import app.ui.listeners2.AddWarResultClickListener;
 import app.ui.listeners2.DeleteTeamResultCallback;
-import app.ui.listeners2.StartTimeComparator3;
+import app.ui.listeners2.TableDetailsStartTimeComparator;
 import app.ui.listeners2.TableDetailsOkListener;
 import app.ui.listeners2.TableDetailsResultObserver;
 import app.ui.listeners2.TableItemClickListener;
@@ -120,7 +120,7 @@ public class TableDetailsFragment extends Fragment {
             if (logos.get(w.getOpponentTag()) != null) w.setOpponentBadge(logos.get(w.getOpponentTag()));
             scheduledWars.add(new TableDetailsItem<>(w, TableDetailsItem.TYPE_SCHEDULED_WAR));
         }
-        Collections.sort(scheduledWars, StartTimeComparator3.INSTANCE);
+        Collections.sort(scheduledWars, TableDetailsStartTimeComparator.INSTANCE);
         list.addAll(scheduledWars);
         if (scheduledWars.isEmpty())
             list.add(new TableDetailsItem<>(getResources().getString(R.string.no_wars_scheduled), TableDetailsItem.TYPE_MESSAGE));

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Stateless, so the single shared INSTANCE serves every dialog.
  */
-public final class NoOpDialogClickListener3 implements DialogInterface.OnClickListener {
-    public static final NoOpDialogClickListener3 INSTANCE = new NoOpDialogClickListener3();
+public final class SharedNoOpDialogClickListener implements DialogInterface.OnClickListener {
+    public static final SharedNoOpDialogClickListener INSTANCE = new SharedNoOpDialogClickListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {

@@ -9,8 +9,8 @@ import java.util.Comparator;
  * Orders items by war end time, earliest first. Each item must hold a War with a non-null end
  * time.
  */
-public final class WarEndTimeComparator2 implements Comparator {
-    public static final WarEndTimeComparator2 INSTANCE = new WarEndTimeComparator2();
+public final class MatchDetailsWarEndTimeComparator implements Comparator {
+    public static final MatchDetailsWarEndTimeComparator INSTANCE = new MatchDetailsWarEndTimeComparator();
 
     @Override
     public final int compare(Object obj, Object obj2) {

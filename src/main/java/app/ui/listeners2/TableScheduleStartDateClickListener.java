@@ -10,12 +10,12 @@ import java.util.Calendar;
 
 import app.util.StringHelpers;
 
-public final class TableWarDateClickListener2 implements View.OnClickListener {
+public final class TableScheduleStartDateClickListener implements View.OnClickListener {
     public final TableDetailsFragment fragment;
     public final View view;
     public final ScheduledWar war;
 
-    public TableWarDateClickListener2(TableDetailsFragment tableDetailsFragment, View view, ScheduledWar scheduledWar) {
+    public TableScheduleStartDateClickListener(TableDetailsFragment tableDetailsFragment, View view, ScheduledWar scheduledWar) {
         this.fragment = tableDetailsFragment;
         this.view = view;
         this.war = scheduledWar;

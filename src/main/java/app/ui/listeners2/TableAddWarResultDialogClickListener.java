@@ -21,7 +21,7 @@ import java.util.List;
  * Opens the dialog for a new war result of team against another team of the table. teams is a raw
  * List and is read as TableTeamResult elements.
  */
-public final class AddWarResultClickListener3 implements View.OnClickListener {
+public final class TableAddWarResultDialogClickListener implements View.OnClickListener {
     public final TableDetailsFragment fragment;
     public final List teams;
     public final TableTeamResult team;
@@ -66,12 +66,12 @@ public final class AddWarResultClickListener3 implements View.OnClickListener {
                 opponentTags, opponentLabels, teams, starsLeftLayout, destructionLeftLayout, durationLeftLayout,
                 starsRightLayout, destructionRightLayout, durationRightLayout, dialog, which);
         builder.setPositiveButton("Save", saveListener);
-        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+        builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
         builder.setView(dialogView);
         builder.show();
     }
 
-    public AddWarResultClickListener3(TableDetailsFragment tableDetailsFragment, List list, TableTeamResult tableTeamResult) {
+    public TableAddWarResultDialogClickListener(TableDetailsFragment tableDetailsFragment, List list, TableTeamResult tableTeamResult) {
         this.fragment = tableDetailsFragment;
         this.teams = list;
         this.team = tableTeamResult;

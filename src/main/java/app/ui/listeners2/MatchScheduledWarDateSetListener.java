@@ -13,7 +13,7 @@ import java.util.Calendar;
 /**
  * Class to listen to when the user sets a date for a match; then asks for the time
  */
-public final class MatchDateSetListener3 implements DatePickerDialog.OnDateSetListener {
+public final class MatchScheduledWarDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     public final MatchDetailsFragment fragment;
 
@@ -21,7 +21,7 @@ public final class MatchDateSetListener3 implements DatePickerDialog.OnDateSetLi
 
     public final ScheduledWar scheduledWar;
 
-    public MatchDateSetListener3(
+    public MatchScheduledWarDateSetListener(
             final MatchDetailsFragment fragment,
             final View view,
             final ScheduledWar scheduledWar) {

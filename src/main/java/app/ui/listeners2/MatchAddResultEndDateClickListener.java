@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Opens a date picker on today's date for a match war. The chosen date goes to
  * MatchWarDateSetListener along with the dialog view and this war.
  */
-public final class MatchWarDateClickListener2 implements View.OnClickListener {
+public final class MatchAddResultEndDateClickListener implements View.OnClickListener {
     public final MatchDetailsFragment fragment;
     public final War war;
     public final View view;
@@ -24,7 +24,7 @@ public final class MatchWarDateClickListener2 implements View.OnClickListener {
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    public MatchWarDateClickListener2(MatchDetailsFragment matchDetailsFragment, View view, War war) {
+    public MatchAddResultEndDateClickListener(MatchDetailsFragment matchDetailsFragment, View view, War war) {
         this.fragment = matchDetailsFragment;
         this.view = view;
         this.war = war;

@@ -15,13 +15,13 @@ import de.garsalio.clashbrackets.views.MatchDetailsFragment;
 /**
  * Listener that opens the dialog to add a war result to a match
  */
-public final class AddWarResultClickListener2 implements View.OnClickListener {
+public final class MatchAddResultFabClickListener implements View.OnClickListener {
 
     public final MatchDetailsFragment fragment;
 
     public final Match match;
 
-    public AddWarResultClickListener2(
+    public MatchAddResultFabClickListener(
             final MatchDetailsFragment fragment,
             final Match match) {
         this.fragment = fragment;
@@ -52,7 +52,7 @@ public final class AddWarResultClickListener2 implements View.OnClickListener {
         DialogInterface.OnClickListener listener = (dialog, which) -> this.fragment.saveWarResult(war, this.match,
                 starsLeft, destructionLeft, durationLeft, starsRight, destructionRight, durationRight, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+        builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
         builder.setView(dialogView);
         builder.show();
     }

@@ -10,12 +10,12 @@ import java.util.Calendar;
 
 import app.util.StringHelpers;
 
-public final class MatchWarDateClickListener3 implements View.OnClickListener {
+public final class MatchScheduleStartDateClickListener implements View.OnClickListener {
     public final MatchDetailsFragment fragment;
     public final View view;
     public final ScheduledWar war;
 
-    public MatchWarDateClickListener3(MatchDetailsFragment matchDetailsFragment, View view, ScheduledWar scheduledWar) {
+    public MatchScheduleStartDateClickListener(MatchDetailsFragment matchDetailsFragment, View view, ScheduledWar scheduledWar) {
         this.fragment = matchDetailsFragment;
         this.view = view;
         this.war = scheduledWar;

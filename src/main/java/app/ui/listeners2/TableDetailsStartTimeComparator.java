@@ -8,9 +8,9 @@ import java.util.Comparator;
 /**
  * Comparator for start time on scheduled war data
  */
-public final class StartTimeComparator3 implements Comparator {
+public final class TableDetailsStartTimeComparator implements Comparator {
 
-    public static final StartTimeComparator3 INSTANCE = new StartTimeComparator3();
+    public static final TableDetailsStartTimeComparator INSTANCE = new TableDetailsStartTimeComparator();
 
     @Override
     public int compare(final Object o, final Object o2) {

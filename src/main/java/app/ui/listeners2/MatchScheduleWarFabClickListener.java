@@ -14,11 +14,11 @@ import de.garsalio.clashbrackets.views.MatchDetailsFragment;
  * Opens a dialog that schedules a new war between the match's two teams. Each click starts from a
  * fresh ScheduledWar.
  */
-public final class ScheduleWarClickListener2 implements View.OnClickListener {
+public final class MatchScheduleWarFabClickListener implements View.OnClickListener {
     public final MatchDetailsFragment fragment;
     public final Match match;
 
-    public ScheduleWarClickListener2(MatchDetailsFragment fragment, Match match) {
+    public MatchScheduleWarFabClickListener(MatchDetailsFragment fragment, Match match) {
         this.fragment = fragment;
         this.match = match;
     }
@@ -45,7 +45,7 @@ public final class ScheduleWarClickListener2 implements View.OnClickListener {
         // war unsaved.
         DialogInterface.OnClickListener listener = (dialog, which) -> fragment.onSaveScheduledWar(war, dialogView, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+        builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
         builder.setView(dialogView);
         builder.show();
     }

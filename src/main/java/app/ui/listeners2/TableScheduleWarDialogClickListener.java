@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Listener that opens the dialog to schedule a war against another team of the table
  */
-public final class ScheduleWarClickListener3 implements View.OnClickListener {
+public final class TableScheduleWarDialogClickListener implements View.OnClickListener {
 
     public final TableDetailsFragment fragment;
 
@@ -30,7 +30,7 @@ public final class ScheduleWarClickListener3 implements View.OnClickListener {
 
     public final TableTeamResult team;
 
-    public ScheduleWarClickListener3(
+    public TableScheduleWarDialogClickListener(
             final TableDetailsFragment fragment,
             final List teams,
             final TableTeamResult team) {
@@ -71,7 +71,7 @@ public final class ScheduleWarClickListener3 implements View.OnClickListener {
         DialogInterface.OnClickListener listener = (dialog, which) -> this.fragment.saveScheduledWar(dropdown,
                 war, this.team, opponentTags, opponentNames, this.teams, dialog, which);
         builder.setPositiveButton("Save", listener);
-        builder.setNegativeButton("Cancel", NoOpDialogClickListener2.instance);
+        builder.setNegativeButton("Cancel", WarDialogCancelListener.instance);
         builder.setView(dialogView);
         builder.show();
     }

@@ -11,11 +11,11 @@ import java.util.Objects;
 /**
  * Opens a date picker, preset to today, for a date when adding a tournament.
  */
-public final class AddTournamentDateClickListener2 implements View.OnClickListener {
+public final class AddTournamentStartDateClickListener implements View.OnClickListener {
     public final AddTournamentFragment fragment;
     public final View view;
 
-    public AddTournamentDateClickListener2(AddTournamentFragment addTournamentFragment, View view2) {
+    public AddTournamentStartDateClickListener(AddTournamentFragment addTournamentFragment, View view2) {
         this.fragment = addTournamentFragment;
         this.view = view2;
     }

@@ -9,8 +9,8 @@ import java.util.Comparator;
  * Sorts items by ascending start time. Each item's value must be a ScheduledWar with a start time,
  * or compare throws.
  */
-public final class StartTimeComparator2 implements Comparator {
-    public static final StartTimeComparator2 INSTANCE = new StartTimeComparator2();
+public final class MatchDetailsStartTimeComparator implements Comparator {
+    public static final MatchDetailsStartTimeComparator INSTANCE = new MatchDetailsStartTimeComparator();
 
     @Override
     public final int compare(Object obj, Object obj2) {

@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Listener for clicking on the Match schedule date input EditText
  */
-public final class MatchStartDateClickListener2 implements View.OnClickListener {
+public final class MatchEditStartDateClickListener implements View.OnClickListener {
 
     public final MatchDetailsFragment fragment;
 
@@ -20,7 +20,7 @@ public final class MatchStartDateClickListener2 implements View.OnClickListener 
 
     public final ScheduledWar scheduledWar;
 
-    public MatchStartDateClickListener2(
+    public MatchEditStartDateClickListener(
             final MatchDetailsFragment fragment,
             final View view,
             final ScheduledWar scheduledWar) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Shared stateless instance. Pressing this button changes no data.
  */
-public final class MatchDetailsDismissListener2 implements DialogInterface.OnClickListener {
-    public static final MatchDetailsDismissListener2 INSTANCE = new MatchDetailsDismissListener2();
+public final class MatchDetailsScheduledWarCancelListener implements DialogInterface.OnClickListener {
+    public static final MatchDetailsScheduledWarCancelListener INSTANCE = new MatchDetailsScheduledWarCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
