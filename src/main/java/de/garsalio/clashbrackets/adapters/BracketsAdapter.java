@@ -22,7 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.ui.listeners.BracketClickListener;
+import app.ui.listeners.BracketRowClickListener;
 import app.ui.listeners.ConfirmNoOpDialogListener;
 import app.ui.listeners.SliderPairToggleListener;
 
@@ -257,7 +257,7 @@ public class BracketsAdapter extends RecyclerView.Adapter<BracketsAdapter.ViewHo
             mActiveView = view.findViewById(R.id.text_view_active);
             mEditButton = view.findViewById(R.id.material_button_edit);
 
-            view.findViewById(R.id.material_card_view).setOnClickListener(new BracketClickListener(this));
+            view.findViewById(R.id.material_card_view).setOnClickListener(new BracketRowClickListener(this));
 
             // Visibility is only turned on here; non-admin items keep whatever the layout sets.
             if (mIsAdmin) {

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.garsalio.clashbrackets.adapters.TournamentAdapter;
 
-public final class TournamentClickListener implements View.OnClickListener {
+public final class TournamentRowClickListener implements View.OnClickListener {
     public final TournamentAdapter.ViewHolder holder;
 
-    public TournamentClickListener(TournamentAdapter.ViewHolder holder) {
+    public TournamentRowClickListener(TournamentAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 
