@@ -30,14 +30,14 @@ public final class ScheduleWarStartClickListener implements View.OnClickListener
     }
 
     /**
-     * Opens on today's date. MatchEndDateSetListener receives the stored dialog view and
+     * Opens on today's date. ScheduledStartDateSetListener receives the stored dialog view and
      * scheduledWar, not the tapped field. It is shown through StringHelpers.setMinDateAndShow with
      * the fixed value 1000L instead of show().
      */
     @Override
     public void onClick(final View view) {
         DatePickerDialog dialog = new DatePickerDialog(this.fragment.requireContext(),
-                new MatchEndDateSetListener(this.fragment, this.view, this.scheduledWar),
+                new ScheduledStartDateSetListener(this.fragment, this.view, this.scheduledWar),
                 Calendar.getInstance().get(Calendar.YEAR),
                 Calendar.getInstance().get(Calendar.MONTH),
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH));

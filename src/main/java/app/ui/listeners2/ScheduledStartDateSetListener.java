@@ -15,13 +15,13 @@ import java.util.Objects;
  * This is the second step of picking a scheduled start: once the date is chosen, it asks for the
  * time of day.
  */
-public final class MatchEndDateSetListener implements DatePickerDialog.OnDateSetListener {
+public final class ScheduledStartDateSetListener implements DatePickerDialog.OnDateSetListener {
 
   public final MatchDetailsFragment fragment;
   public final View view;
   public final ScheduledWar war;
 
-  public MatchEndDateSetListener(MatchDetailsFragment matchDetailsFragment, View view, ScheduledWar war) {
+  public ScheduledStartDateSetListener(MatchDetailsFragment matchDetailsFragment, View view, ScheduledWar war) {
     this.fragment = matchDetailsFragment;
     this.view = view;
     this.war = war;
