@@ -38,7 +38,7 @@ public final class MatchDetailsItemClickListener implements MatchDetailsAdapter.
   public final void onItemClick(MatchDetailsItem item) {
     MatchDetailsFragment fragment = this.fragment;
     Objects.requireNonNull(fragment);
-    if (item.getViewType() == 2) {
+    if (item.getViewType() == MatchDetailsItem.TYPE_WAR_RESULT) {
       // Items of view type 2 must hold a War, or this cast throws.
       War war = (War) item.getValue();
       AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -120,7 +120,7 @@ public final class MatchDetailsItemClickListener implements MatchDetailsAdapter.
       builder.setNeutralButton("Delete", deleteListener);
       builder.setView(content);
       builder.show();
-    } else if (item.getViewType() == 4) {
+    } else if (item.getViewType() == MatchDetailsItem.TYPE_SCHEDULED_WAR) {
       // Items of view type 4 must hold a ScheduledWar, or this cast throws.
       ScheduledWar war = (ScheduledWar) item.getValue();
       // The start time as read when the dialog opens is passed to the save callback together with

@@ -38,7 +38,7 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
         TableDetailsFragment fragment = this.fragment;
         List teams = this.teams;
         TableTeamResult team = this.team;
-        if (tableDetailsItem.getViewType() == 2) {
+        if (tableDetailsItem.getViewType() == TableDetailsItem.TYPE_WAR_RESULT) {
             // Played war: edit or delete its result
             War war = (War) tableDetailsItem.getValue();
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.AlertDialogTheme);
@@ -102,7 +102,7 @@ public final class TableItemClickListener implements TableDetailsAdapter.OnItemC
             builder.setNeutralButton("Delete", deleteListener);
             builder.setView(dialogView);
             builder.show();
-        } else if (tableDetailsItem.getViewType() == 4) {
+        } else if (tableDetailsItem.getViewType() == TableDetailsItem.TYPE_SCHEDULED_WAR) {
             // Scheduled war: change opponent and start time or delete it
             ScheduledWar scheduledWar = (ScheduledWar) tableDetailsItem.getValue();
             // Read once before the dialog opens and handed to the save listener next to

@@ -263,19 +263,19 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type numbers: 0 stats, 1 header, 2 war result, 3 message, 4 scheduled war. These
         // must match what MatchDetailsItem.getViewType returns. Any other value throws.
-        if (viewType == 2) {
+        if (viewType == MatchDetailsItem.TYPE_WAR_RESULT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_match_details_war_result, parent, false);
             return new WarResultViewHolder(view);
-        } else if (viewType == 0) {
+        } else if (viewType == MatchDetailsItem.TYPE_STATS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_match_details_stats, parent, false);
             return new StatsViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == MatchDetailsItem.TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_match_details_header, parent, false);
             return new HeaderViewHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == MatchDetailsItem.TYPE_MESSAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_match_details_message, parent, false);
             return new MessageViewHolder(view);
-        } else if (viewType == 4) {
+        } else if (viewType == MatchDetailsItem.TYPE_SCHEDULED_WAR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_match_details_scheduled_war, parent, false);
             return new ScheduledWarViewHolder(view);
         } else {

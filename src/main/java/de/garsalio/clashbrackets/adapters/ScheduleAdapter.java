@@ -77,12 +77,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// 0: header row
-		if (viewType == 0) {
+		if (viewType == ScheduleItem.TYPE_HEADER) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_schedule_item_header, parent, false);
 			return new HeaderViewHolder(view);
 		}
 		// 1: scheduled war row
-		if (viewType == 1) {
+		if (viewType == ScheduleItem.TYPE_SCHEDULED_WAR) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_schedule_item, parent, false);
 			return new ViewHolder(view);
 		}

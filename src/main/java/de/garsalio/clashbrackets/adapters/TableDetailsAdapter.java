@@ -241,19 +241,19 @@ public class TableDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // These numbers must match what TableDetailsItem.getViewType returns: 0 stats, 1 header, 2
         // war result, 3 message, 4 scheduled war. Any other value throws, so a new item type needs
         // a branch here and in onBindViewHolder.
-        if (viewType == 2) {
+        if (viewType == TableDetailsItem.TYPE_WAR_RESULT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_table_details_war_result, parent, false);
             return new WarResultViewHolder(view);
-        } else if (viewType == 0) {
+        } else if (viewType == TableDetailsItem.TYPE_STATS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_table_details_stats, parent, false);
             return new StatsViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TableDetailsItem.TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_table_details_header, parent, false);
             return new HeaderViewHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == TableDetailsItem.TYPE_MESSAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_table_details_message, parent, false);
             return new MessageViewHolder(view);
-        } else if (viewType == 4) {
+        } else if (viewType == TableDetailsItem.TYPE_SCHEDULED_WAR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_table_details_scheduled_war, parent, false);
             return new ScheduledWarViewHolder(view);
         } else {
