@@ -20,11 +20,11 @@ public final class AddTournamentDateClickListener implements View.OnClickListene
         AddTournamentFragment addTournamentFragment = this.fragment;
         View view2 = this.view;
         Objects.requireNonNull(addTournamentFragment);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens on today. The
+        // The picker opens on today. The
         // choice goes to onEndDateSet with the stored view, not the clicked v.
         new DatePickerDialog(addTournamentFragment.requireContext(),
                 (datePicker, year, month, dayOfMonth) -> addTournamentFragment.onEndDateSet(view2, datePicker, year, month, dayOfMonth),
-                Calendar.getInstance().get(1), Calendar.getInstance().get(2), Calendar.getInstance().get(5)).show();
+                Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public AddTournamentDateClickListener(AddTournamentFragment addTournamentFragment, View view2) {

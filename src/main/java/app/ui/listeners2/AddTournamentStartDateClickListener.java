@@ -29,6 +29,6 @@ public final class AddTournamentStartDateClickListener implements View.OnClickLi
         // zero-based, as DatePickerDialog expects.
         new DatePickerDialog(addTournamentFragment.requireContext(),
                 (datePicker, year, month, dayOfMonth) -> addTournamentFragment.onDatePicked(view3, datePicker, year, month, dayOfMonth),
-                Calendar.getInstance().get(1), Calendar.getInstance().get(2), Calendar.getInstance().get(5)).show();
+                Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 }

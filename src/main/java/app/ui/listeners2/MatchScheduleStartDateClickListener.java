@@ -23,16 +23,10 @@ public final class MatchScheduleStartDateClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        // The picker opens on today: field 1 is YEAR, 2 is MONTH counted from zero (March gives 2)
-        // and 5 is DAY_OF_MONTH.
-        Calendar instance = Calendar.getInstance();
-        int i = instance.get(1);
-        Calendar instance2 = Calendar.getInstance();
-        int i2 = instance2.get(2);
-        Calendar instance3 = Calendar.getInstance();
+        // The picker opens on today, with MONTH counted from zero (March gives 2).
         // The picked date goes to ScheduledWarDateSetListener along with the dialog view and the
         // war it fills.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), new ScheduledWarDateSetListener(this.fragment, this.view, this.war), i, i2, instance3.get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), new ScheduledWarDateSetListener(this.fragment, this.view, this.war), Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         StringHelpers.setMinDateAndShow(1000L, datePickerDialog.getDatePicker(), datePickerDialog);
     }
 }

@@ -32,7 +32,7 @@ public final class MatchStartDateClickListener implements View.OnClickListener {
         ScheduledWar scheduledWar2 = this.scheduledWar;
         Objects.requireNonNull(matchDetailsFragment);
         // Month from Calendar is zero-based, matching what DatePickerDialog expects.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(matchDetailsFragment.requireContext(), new MatchScheduledWarDateSetListener(matchDetailsFragment, view3, scheduledWar2), Calendar.getInstance().get(1), Calendar.getInstance().get(2), Calendar.getInstance().get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(matchDetailsFragment.requireContext(), new MatchScheduledWarDateSetListener(matchDetailsFragment, view3, scheduledWar2), Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         // The dialog is shown through this helper, which also gets 1000L, rather than by calling
         // show() here.
         StringHelpers.setMinDateAndShow(1000L, datePickerDialog.getDatePicker(), datePickerDialog);

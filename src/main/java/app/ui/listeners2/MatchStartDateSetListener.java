@@ -27,9 +27,9 @@ public final class MatchStartDateSetListener implements DatePickerDialog.OnDateS
         View view2 = this.view;
         ScheduledWar scheduledWar = this.war;
         Objects.requireNonNull(matchDetailsFragment);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the 24-hour picker starts at the current
+        // The 24-hour picker starts at the current
         // time. The month stays zero-based, so March is 2. This step writes nothing to the war.
-        new TimePickerDialog(matchDetailsFragment.requireContext(), new MatchDetailsStartTimeListener(year, month, dayOfMonth, view2, scheduledWar), Calendar.getInstance().get(11), Calendar.getInstance().get(12), true).show();
+        new TimePickerDialog(matchDetailsFragment.requireContext(), new MatchDetailsStartTimeListener(year, month, dayOfMonth, view2, scheduledWar), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
     }
 
     public MatchStartDateSetListener(MatchDetailsFragment matchDetailsFragment, View view2, ScheduledWar scheduledWar) {

@@ -33,6 +33,6 @@ public final class MatchWarDateSetListener implements DatePickerDialog.OnDateSet
         Objects.requireNonNull(matchDetailsFragment);
         // Date parts go on unchanged (month zero-based); the picker starts at the current hour and
         // minute, 24-hour mode.
-        new TimePickerDialog(matchDetailsFragment.requireContext(), new MatchWarEndTimeSetListener(i, i2, i3, view2, war2), Calendar.getInstance().get(11), Calendar.getInstance().get(12), true).show();
+        new TimePickerDialog(matchDetailsFragment.requireContext(), new MatchWarEndTimeSetListener(i, i2, i3, view2, war2), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
     }
 }

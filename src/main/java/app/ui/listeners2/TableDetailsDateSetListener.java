@@ -33,6 +33,6 @@ public final class TableDetailsDateSetListener implements DatePickerDialog.OnDat
         Objects.requireNonNull(tableDetailsFragment);
         // Date parts go on unchanged (month zero-based, as DatePicker gives it); the picker starts
         // at the current hour and minute in 24-hour mode.
-        new TimePickerDialog(tableDetailsFragment.requireContext(), new TableScheduledWarStartTimeListener(i, i2, i3, view2, scheduledWar), Calendar.getInstance().get(11), Calendar.getInstance().get(12), true).show();
+        new TimePickerDialog(tableDetailsFragment.requireContext(), new TableScheduledWarStartTimeListener(i, i2, i3, view2, scheduledWar), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
     }
 }

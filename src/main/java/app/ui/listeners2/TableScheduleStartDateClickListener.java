@@ -23,16 +23,11 @@ public final class TableScheduleStartDateClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the picker
+        // Calendar MONTH is zero-based, as the picker expects, and the picker
         // starts on the current date.
-        Calendar instance = Calendar.getInstance();
-        int i = instance.get(1);
-        Calendar instance2 = Calendar.getInstance();
-        int i2 = instance2.get(2);
-        Calendar instance3 = Calendar.getInstance();
         // TableDetailsDateSetListener gets the same war and dialog view, so the chosen date lands
         // in the war the Save button later reads.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), new TableDetailsDateSetListener(this.fragment, this.view, this.war), i, i2, instance3.get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.requireContext(), new TableDetailsDateSetListener(this.fragment, this.view, this.war), Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         StringHelpers.setMinDateAndShow(1000L, datePickerDialog.getDatePicker(), datePickerDialog);
     }
 }

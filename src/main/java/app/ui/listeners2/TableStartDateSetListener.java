@@ -29,7 +29,7 @@ public final class TableStartDateSetListener implements DatePickerDialog.OnDateS
         Objects.requireNonNull(tableDetailsFragment);
         // The chosen year, zero-based month and day are carried forward so the time listener can
         // build the full start moment. This step writes nothing to the war.
-        new TimePickerDialog(tableDetailsFragment.requireContext(), new ScheduledWarStartTimeListener(year, month, dayOfMonth, view2, scheduledWar), Calendar.getInstance().get(11), Calendar.getInstance().get(12), true).show();
+        new TimePickerDialog(tableDetailsFragment.requireContext(), new ScheduledWarStartTimeListener(year, month, dayOfMonth, view2, scheduledWar), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
     }
 
     public TableStartDateSetListener(TableDetailsFragment tableDetailsFragment, View view2, ScheduledWar scheduledWar) {

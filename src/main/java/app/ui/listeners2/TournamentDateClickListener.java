@@ -19,16 +19,11 @@ public final class TournamentDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Starts on the current date; fields 1, 2 and 5 are year, zero-based month and day.
-        Calendar instance = Calendar.getInstance();
-        int i = instance.get(1);
-        Calendar instance2 = Calendar.getInstance();
-        int i2 = instance2.get(2);
-        Calendar instance3 = Calendar.getInstance();
+        // Starts on the current date; the month is zero-based.
         // No minimum date is set here, so past dates can be picked; the result goes to
         // onTournamentDateSet with the stored view.
         new DatePickerDialog(this.fragment.requireContext(),
                 (DatePicker datePicker, int year, int month, int dayOfMonth) -> this.fragment.onTournamentDateSet(this.view, datePicker, year, month, dayOfMonth),
-                i, i2, instance3.get(5)).show();
+                Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 }
