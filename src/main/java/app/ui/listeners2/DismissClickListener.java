@@ -2,8 +2,6 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import de.garsalio.clashbrackets.views.MatchDetailsFragment;
-
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     /**
      * Holds no state, so one shared INSTANCE serves every dialog it is attached to.
@@ -12,6 +10,5 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = MatchDetailsFragment.defaultValue;
     }
 }

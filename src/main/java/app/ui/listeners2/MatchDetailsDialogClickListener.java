@@ -2,8 +2,6 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import de.garsalio.clashbrackets.views.MatchDetailsFragment;
-
 /**
  * Dialog button handler that does nothing itself; the button press only closes the dialog.
  */
@@ -12,6 +10,5 @@ public final class MatchDetailsDialogClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = MatchDetailsFragment.defaultValue;
     }
 }

@@ -8,8 +8,6 @@ import androidx.preference.SwitchPreference;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import de.garsalio.clashbrackets.views.SettingsFragment;
-
 /**
  * Keeps the "Everyone" push topic subscription in step with the notification switch.
  */
@@ -26,7 +24,6 @@ public final class NotificationPreferenceListener implements Preference.OnPrefer
     public final boolean onPreferenceChange(Preference preference2, Object obj) {
         SwitchPreference switchPreference = this.preference;
         SharedPreferences sharedPreferences = this.preferences;
-        int i = SettingsFragment.ZERO;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "notification_preference");

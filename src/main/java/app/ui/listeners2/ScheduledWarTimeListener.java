@@ -9,7 +9,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
-import de.garsalio.clashbrackets.views.MatchDetailsFragment;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -42,7 +41,6 @@ public final class ScheduledWarTimeListener implements TimePickerDialog.OnTimeSe
         int i5 = this.day;
         View view2 = this.view;
         ScheduledWar scheduledWar = this.scheduledWar;
-        int i6 = MatchDetailsFragment.defaultValue;
         Calendar instance = Calendar.getInstance();
         // Seconds reset to 0 but milliseconds keep the current value; month stays zero-based.
         instance.set(i3, i4, i5, i, i2, 0);
@@ -58,6 +56,6 @@ public final class ScheduledWarTimeListener implements TimePickerDialog.OnTimeSe
         scheduledWar.setStartTime(instance.getTime());
         TextInputEditText textInputEditText = (TextInputEditText) view2.findViewById(R.id.edit_text_start);
         // Medium date and short time format for the field's display.
-        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(2, 3), textInputEditText);
+        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), textInputEditText);
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.garsalio.clashbrackets.R;
 import de.garsalio.clashbrackets.data.tournaments.ScheduledWar;
-import de.garsalio.clashbrackets.views.TableDetailsFragment;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -36,7 +35,6 @@ public final class TableScheduledWarTimeListener implements TimePickerDialog.OnT
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int i, int i2) {
-        int i3 = TableDetailsFragment.NONE;
         Calendar instance = Calendar.getInstance();
         // Seconds are set to zero, but milliseconds keep the value from getInstance.
         instance.set(this.year, this.month, this.day, i, i2, 0);
@@ -52,7 +50,7 @@ public final class TableScheduledWarTimeListener implements TimePickerDialog.OnT
         ((TextInputLayout) this.view.findViewById(R.id.text_input_start)).setError(null);
         this.war.setStartTime(instance.getTime());
         TextInputEditText textInputEditText = (TextInputEditText) this.view.findViewById(R.id.edit_text_start);
-        // Shown with DateFormat styles 2 and 3, medium date and short time.
-        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(2, 3), textInputEditText);
+        // Shown as medium date and short time.
+        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), textInputEditText);
     }
 }

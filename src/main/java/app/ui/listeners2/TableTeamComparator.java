@@ -2,7 +2,6 @@ package app.ui.listeners2;
 
 import de.garsalio.clashbrackets.data.tournaments.Table;
 import de.garsalio.clashbrackets.data.tournaments.TableTeamResult;
-import de.garsalio.clashbrackets.views.TableFragment;
 
 import java.util.Comparator;
 
@@ -23,7 +22,6 @@ public final class TableTeamComparator implements Comparator {
         Table table2 = this.table;
         TableTeamResult tableTeamResult = (TableTeamResult) obj;
         TableTeamResult tableTeamResult2 = (TableTeamResult) obj2;
-        int i2 = TableFragment.ZERO;
         // Points count only in tables played with points; otherwise this step is a tie.
         if (table2.isWithPoints()) {
             i = Integer.compare(tableTeamResult2.getPoints(), tableTeamResult.getPoints());

@@ -4,8 +4,6 @@ import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
-import de.garsalio.clashbrackets.views.TeamsFragment;
-
 public final class TeamsUriConsumer implements Observer<Object> {
     public static final TeamsUriConsumer INSTANCE = new TeamsUriConsumer();
 
@@ -14,6 +12,5 @@ public final class TeamsUriConsumer implements Observer<Object> {
         // The argument must be a Uri or null; any other type makes this cast throw
         // ClassCastException.
         Uri uri = (Uri) o;
-        int i = TeamsFragment.NONE;
     }
 }

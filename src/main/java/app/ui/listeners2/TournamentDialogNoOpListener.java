@@ -2,8 +2,6 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import de.garsalio.clashbrackets.views.TournamentFragment;
-
 /**
  * Dialog button handler that does nothing itself; the button press only closes the dialog.
  */
@@ -12,6 +10,5 @@ public final class TournamentDialogNoOpListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = TournamentFragment.REQUEST_ADD_TOURNAMENT;
     }
 }

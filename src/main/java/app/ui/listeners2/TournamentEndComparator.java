@@ -1,7 +1,6 @@
 package app.ui.listeners2;
 
 import de.garsalio.clashbrackets.data.tournaments.Tournament;
-import de.garsalio.clashbrackets.views.TournamentFragment;
 
 import java.util.Comparator;
 
@@ -15,7 +14,6 @@ public final class TournamentEndComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Tournament tournament = (Tournament) obj;
         Tournament tournament2 = (Tournament) obj2;
-        String str = TournamentFragment.REQUEST_ADD_TOURNAMENT;
         // Arguments are swapped for descending order, e.g. ends 2000 and 1000 ms give 2000 first;
         // Long.compare cannot overflow.
         return Long.compare(tournament2.getEnd().getTime(), tournament.getEnd().getTime());

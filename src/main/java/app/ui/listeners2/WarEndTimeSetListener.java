@@ -41,7 +41,7 @@ public final class WarEndTimeSetListener implements TimePickerDialog.OnTimeSetLi
         // disappears once an end time is set.
         war.setEndTime(instance.getTime());
         // Style 2 is MEDIUM for the date and style 3 is SHORT for the time.
-        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(2, 3), (TextInputEditText) view.findViewById(R.id.edit_text_end));
+        StringHelpers.setFormattedDate(instance, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT), (TextInputEditText) view.findViewById(R.id.edit_text_end));
     }
 
     public WarEndTimeSetListener(int i, int i2, int i3, View view, War war) {
