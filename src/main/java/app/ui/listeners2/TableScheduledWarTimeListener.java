@@ -40,10 +40,7 @@ public final class TableScheduledWarTimeListener implements TimePickerDialog.OnT
         instance.set(this.year, this.month, this.day, i, i2, 0);
         Calendar instance2 = Calendar.getInstance();
         // Start times in the past are rejected
-        int i4 = (instance2.getTimeInMillis() > instance.getTimeInMillis() ? 1 : (instance2.getTimeInMillis() == instance.getTimeInMillis() ? 0 : -1));
-        // i4 is 1 only when now is later than the chosen time, so a start equal to the current
-        // millisecond is accepted.
-        if (i4 > 0 && i4 != 0) {
+        if (instance2.getTimeInMillis() > instance.getTimeInMillis()) {
             ((TextInputLayout) this.view.findViewById(R.id.text_input_start)).setError("Error: Time can't be in the past.");
             return;
         }
