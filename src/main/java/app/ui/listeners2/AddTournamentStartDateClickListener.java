@@ -11,11 +11,11 @@ import java.util.Objects;
 /**
  * Opens a date picker, preset to today, for a date when adding a tournament.
  */
-public final class AddTournamentDateClickListener2 implements View.OnClickListener {
+public final class AddTournamentStartDateClickListener implements View.OnClickListener {
     public final AddTournamentFragment fragment;
     public final View view;
 
-    public AddTournamentDateClickListener2(AddTournamentFragment addTournamentFragment, View view2) {
+    public AddTournamentStartDateClickListener(AddTournamentFragment addTournamentFragment, View view2) {
         this.fragment = addTournamentFragment;
         this.view = view2;
     }
@@ -29,6 +29,6 @@ public final class AddTournamentDateClickListener2 implements View.OnClickListen
         // zero-based, as DatePickerDialog expects.
         new DatePickerDialog(addTournamentFragment.requireContext(),
                 (datePicker, year, month, dayOfMonth) -> addTournamentFragment.onDatePicked(view3, datePicker, year, month, dayOfMonth),
-                Calendar.getInstance().get(1), Calendar.getInstance().get(2), Calendar.getInstance().get(5)).show();
+                Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 }
