@@ -29,9 +29,9 @@ public class MatchDetailsFragmentArgs {
         // Set before any read, so values are unparcelled with this app's class loader.
         bundle.setClassLoader(MatchDetailsFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("id")) {
-            String string = bundle.getString("id");
-            if (string != null) {
-                matchDetailsFragmentArgs.arguments.put("id", string);
+            String id = bundle.getString("id");
+            if (id != null) {
+                matchDetailsFragmentArgs.arguments.put("id", id);
             } else {
                 throw new IllegalArgumentException("Argument \"id\" is marked as non-null but was passed a null value.");
             }
@@ -39,9 +39,9 @@ public class MatchDetailsFragmentArgs {
             throw new IllegalArgumentException("Required argument \"id\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("group")) {
-            String string2 = bundle.getString("group");
-            if (string2 != null) {
-                matchDetailsFragmentArgs.arguments.put("group", string2);
+            String group = bundle.getString("group");
+            if (group != null) {
+                matchDetailsFragmentArgs.arguments.put("group", group);
             } else {
                 throw new IllegalArgumentException("Argument \"group\" is marked as non-null but was passed a null value.");
             }
@@ -56,9 +56,9 @@ public class MatchDetailsFragmentArgs {
             throw new IllegalArgumentException("Required argument \"round\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("clanTag")) {
-            String string3 = bundle.getString("clanTag");
-            if (string3 != null) {
-                matchDetailsFragmentArgs.arguments.put("clanTag", string3);
+            String clanTag = bundle.getString("clanTag");
+            if (clanTag != null) {
+                matchDetailsFragmentArgs.arguments.put("clanTag", clanTag);
             } else {
                 throw new IllegalArgumentException("Argument \"clanTag\" is marked as non-null but was passed a null value.");
             }
@@ -66,9 +66,9 @@ public class MatchDetailsFragmentArgs {
             throw new IllegalArgumentException("Required argument \"clanTag\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("opponentTag")) {
-            String string4 = bundle.getString("opponentTag");
-            if (string4 != null) {
-                matchDetailsFragmentArgs.arguments.put("opponentTag", string4);
+            String opponentTag = bundle.getString("opponentTag");
+            if (opponentTag != null) {
+                matchDetailsFragmentArgs.arguments.put("opponentTag", opponentTag);
             } else {
                 throw new IllegalArgumentException("Argument \"opponentTag\" is marked as non-null but was passed a null value.");
             }
@@ -213,17 +213,17 @@ public class MatchDetailsFragmentArgs {
          * The four strings must be non-null and are checked in the order id, group, clanTag,
          * opponentTag. A null throws from the constructor, so no half-filled builder ever escapes.
          */
-        public Builder(String str, String str2, int i, String str3, String str4, boolean z) {
-            if (str != null) {
-                this.arguments.put("id", str);
-                if (str2 != null) {
-                    this.arguments.put("group", str2);
-                    this.arguments.put("round", Integer.valueOf(i));
-                    if (str3 != null) {
-                        this.arguments.put("clanTag", str3);
-                        if (str4 != null) {
-                            this.arguments.put("opponentTag", str4);
-                            this.arguments.put("isAdmin", Boolean.valueOf(z));
+        public Builder(String id, String group, int round, String clanTag, String opponentTag, boolean isAdmin) {
+            if (id != null) {
+                this.arguments.put("id", id);
+                if (group != null) {
+                    this.arguments.put("group", group);
+                    this.arguments.put("round", Integer.valueOf(round));
+                    if (clanTag != null) {
+                        this.arguments.put("clanTag", clanTag);
+                        if (opponentTag != null) {
+                            this.arguments.put("opponentTag", opponentTag);
+                            this.arguments.put("isAdmin", Boolean.valueOf(isAdmin));
                             return;
                         }
                         throw new IllegalArgumentException("Argument \"opponentTag\" is marked as non-null but was passed a null value.");
@@ -267,25 +267,25 @@ public class MatchDetailsFragmentArgs {
          * The string setters reject null the same way the constructor does and return this for
          * chaining.
          */
-        public Builder setClanTag(String str) {
-            if (str != null) {
-                this.arguments.put("clanTag", str);
+        public Builder setClanTag(String clanTag) {
+            if (clanTag != null) {
+                this.arguments.put("clanTag", clanTag);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"clanTag\" is marked as non-null but was passed a null value.");
         }
 
-        public Builder setGroup(String str) {
-            if (str != null) {
-                this.arguments.put("group", str);
+        public Builder setGroup(String group) {
+            if (group != null) {
+                this.arguments.put("group", group);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"group\" is marked as non-null but was passed a null value.");
         }
 
-        public Builder setId(String str) {
-            if (str != null) {
-                this.arguments.put("id", str);
+        public Builder setId(String id) {
+            if (id != null) {
+                this.arguments.put("id", id);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"id\" is marked as non-null but was passed a null value.");
@@ -294,21 +294,21 @@ public class MatchDetailsFragmentArgs {
         /**
          * Primitive values, so there is nothing to reject.
          */
-        public Builder setIsAdmin(boolean z) {
-            this.arguments.put("isAdmin", Boolean.valueOf(z));
+        public Builder setIsAdmin(boolean isAdmin) {
+            this.arguments.put("isAdmin", Boolean.valueOf(isAdmin));
             return this;
         }
 
-        public Builder setOpponentTag(String str) {
-            if (str != null) {
-                this.arguments.put("opponentTag", str);
+        public Builder setOpponentTag(String opponentTag) {
+            if (opponentTag != null) {
+                this.arguments.put("opponentTag", opponentTag);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"opponentTag\" is marked as non-null but was passed a null value.");
         }
 
-        public Builder setRound(int i) {
-            this.arguments.put("round", Integer.valueOf(i));
+        public Builder setRound(int round) {
+            this.arguments.put("round", Integer.valueOf(round));
             return this;
         }
     }
