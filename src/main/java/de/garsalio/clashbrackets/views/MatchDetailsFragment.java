@@ -168,32 +168,32 @@ public class MatchDetailsFragment extends Fragment {
         list.add(new MatchDetailsItem(new MatchDetailsStats(m.getFirstTeam().getTag(), m.getFirstTeam().getName(),
                 clanBadgeValue, m.getFirstTeam().getPoints(), clanStars, clanDestruction, clanDuration, m.getFirstTeam().isWinner(),
                 m.getSecondTeam().getTag(), m.getSecondTeam().getName(), opponentBadgeValue, m.getSecondTeam().getPoints(),
-                opponentStars, opponentDestruction, opponentDuration, m.getSecondTeam().isWinner()), 0));
-        list.add(new MatchDetailsItem(getResources().getString(R.string.upcoming_wars), 1));
+                opponentStars, opponentDestruction, opponentDuration, m.getSecondTeam().isWinner()), MatchDetailsItem.TYPE_STATS));
+        list.add(new MatchDetailsItem(getResources().getString(R.string.upcoming_wars), MatchDetailsItem.TYPE_HEADER));
         for (ScheduledWar w : m.getScheduledWars()) {
             // Writes the logo onto the match's own ScheduledWar objects, so the override stays on
             // them after this list is built.
             if (clanBadge != null) w.setClanBadge(clanBadge);
             if (opponentBadge != null) w.setOpponentBadge(opponentBadge);
-            scheduledWars.add(new MatchDetailsItem(w, 4));
+            scheduledWars.add(new MatchDetailsItem(w, MatchDetailsItem.TYPE_SCHEDULED_WAR));
         }
         // Sorted in its own list so the stats row and headers keep their places; the list holds
         // only view type 4 items.
         Collections.sort(scheduledWars, StartTimeComparator2.INSTANCE);
         list.addAll(scheduledWars);
         if (m.getScheduledWars().isEmpty())
-            list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_scheduled), 3));
-        list.add(new MatchDetailsItem(getResources().getString(R.string.past_wars), 1));
+            list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_scheduled), MatchDetailsItem.TYPE_MESSAGE));
+        list.add(new MatchDetailsItem(getResources().getString(R.string.past_wars), MatchDetailsItem.TYPE_HEADER));
         for (War w : m.getWars()) {
             // Same override on the match's own War objects.
             if (clanBadge != null) w.setClanBadge(clanBadge);
             if (opponentBadge != null) w.setOpponentBadge(opponentBadge);
-            playedWars.add(new MatchDetailsItem(w, 2));
+            playedWars.add(new MatchDetailsItem(w, MatchDetailsItem.TYPE_WAR_RESULT));
         }
         Collections.sort(playedWars, WarEndTimeComparator2.INSTANCE);
         list.addAll(playedWars);
         if (m.getWars().isEmpty())
-            list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_played), 3));
+            list.add(new MatchDetailsItem(getResources().getString(R.string.no_wars_played), MatchDetailsItem.TYPE_MESSAGE));
 
         // Missing arguments mean no admin controls.
         boolean isAdmin = false;
