@@ -26,9 +26,9 @@ public final class TournamentDateClickListener implements View.OnClickListener {
         int i2 = instance2.get(2);
         Calendar instance3 = Calendar.getInstance();
         // No minimum date is set here, so past dates can be picked; the result goes to
-        // onTournamentDateSet with the stored view.
+        // onEndDateSet with the stored view.
         new DatePickerDialog(this.fragment.requireContext(),
-                (DatePicker datePicker, int year, int month, int dayOfMonth) -> this.fragment.onTournamentDateSet(this.view, datePicker, year, month, dayOfMonth),
+                (DatePicker datePicker, int year, int month, int dayOfMonth) -> this.fragment.onEndDateSet(this.view, datePicker, year, month, dayOfMonth),
                 i, i2, instance3.get(5)).show();
     }
 }

@@ -201,8 +201,8 @@ public class BracketFragment extends Fragment {
         for (Bracket bracket : tournament.getBrackets()) {
             // The bracket is matched by the title argument. If no title matches, setViews never
             // runs and the progress bar stays visible.
-            String id = BracketFragmentArgs.fromBundle(getArguments()).getTitle();
-            if (bracket.getTitle().equals(id)) {
+            String title = BracketFragmentArgs.fromBundle(getArguments()).getTitle();
+            if (bracket.getTitle().equals(title)) {
                 mRounds = bracket.getRounds().size();
                 setViews(view, bracket, tournament.getLogos());
                 break;

@@ -136,7 +136,7 @@ public class CreateBracketFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.save) {
-            saveTable();
+            saveBracket();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -146,7 +146,7 @@ public class CreateBracketFragment extends Fragment {
      * rounds, then saves. Each failed check sets an error on its field and returns, so only the
      * first problem is shown.
      */
-    private void saveTable() {
+    private void saveBracket() {
         Bracket bracket = new Bracket();
 
         EditText clanTagsEditText = mTextInputClanTags.getEditText();

@@ -119,8 +119,8 @@ public class CreateTableFragment extends Fragment {
 
         // This is the title field. The title is checked before the tags, so only one error is
         // shown per attempt.
-        String strEditClanTags = editTextTitle.getText().toString();
-        if (strEditClanTags.isEmpty()) {
+        String title = editTextTitle.getText().toString();
+        if (title.isEmpty()) {
             mTextInputTitle.setError("Please enter a title");
             return;
         }

@@ -44,7 +44,7 @@ public class TableFragment extends Fragment {
     public static final int ZERO = 0;
 
     public void addClanToTable(TextInputLayout textInputLayout, DialogInterface dialogInterface, int i) {
-        String tableId = TableFragmentArgs.fromBundle(getArguments()).getId();
+        String tournamentId = TableFragmentArgs.fromBundle(getArguments()).getId();
         String tableTitle = TableFragmentArgs.fromBundle(getArguments()).getTitle();
         if(textInputLayout.getEditText() != null) {
             String clantag = textInputLayout.getEditText().getText().toString();
@@ -58,7 +58,7 @@ public class TableFragment extends Fragment {
                     Toast.makeText(requireContext(), StringHelpers.startBuilder("Error ").append(clashOfClansClan.getStatus()).append(" while fetching ").append(clantag).append(": ").append(clashOfClansClan.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                 } else {
                     // Only this branch adds a team: its tag, name and medium badge URL.
-                    mViewModel.addTeamToTable(tableId, tableTitle, new TableTeamResult(clashOfClansClan.getTag(), clashOfClansClan.getName(), clashOfClansClan.getBadgeUrls().getMedium()))
+                    mViewModel.addTeamToTable(tournamentId, tableTitle, new TableTeamResult(clashOfClansClan.getTag(), clashOfClansClan.getName(), clashOfClansClan.getBadgeUrls().getMedium()))
                             .observe(getViewLifecycleOwner(), new TableTeamAddedObserver(this));
                 }
             });

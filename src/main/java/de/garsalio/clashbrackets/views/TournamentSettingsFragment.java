@@ -437,13 +437,13 @@ public class TournamentSettingsFragment extends Fragment {
     start.setText(DateFormat.getDateInstance().format(calendar.getTime()));
   }
 
-  public void onTournamentDateSet(View view, DatePicker datePicker, int year, int month, int day) {
+  public void onEndDateSet(View view, DatePicker datePicker, int year, int month, int day) {
     Calendar calendar = Calendar.getInstance();
     calendar.set(year, month, day);
     mTournament.setEnd(calendar.getTime());
 
-    EditText start = view.findViewById(R.id.edit_text_end);
-    start.setText(DateFormat.getDateInstance().format(calendar.getTime()));
+    EditText end = view.findViewById(R.id.edit_text_end);
+    end.setText(DateFormat.getDateInstance().format(calendar.getTime()));
   }
 
   public void setBannerImage(View view, Uri uri) {
