@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
                 || super.onSupportNavigateUp();
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the analytics key is acted on; other keys are ignored.
-        if (s.equals(ANALYTICS_PREF_KEY)) {
-            boolean analyticsEnabled = sharedPreferences.getBoolean(s, true);
+        if (key.equals(ANALYTICS_PREF_KEY)) {
+            boolean analyticsEnabled = sharedPreferences.getBoolean(key, true);
             mFirebaseAnalytics.setAnalyticsCollectionEnabled(analyticsEnabled);
         }
     }

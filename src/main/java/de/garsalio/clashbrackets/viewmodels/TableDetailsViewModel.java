@@ -77,11 +77,11 @@ public class TableDetailsViewModel extends AndroidViewModel {
      * points is forwarded without a range check, so zero or negative values reach the repository
      * as given.
      */
-    public LiveData<String> assignPointsToTeam(String tournamentId, String tableId, String team1Id, int points) {
-        return firestoreRepository.assignPointsToTeam(tournamentId, tableId, team1Id, points);
+    public LiveData<String> assignPointsToTeam(String tournamentId, String tableId, String teamTag, int points) {
+        return firestoreRepository.assignPointsToTeam(tournamentId, tableId, teamTag, points);
     }
 
-    public LiveData<String> deleteTableTeamResult(String tournamentId, String tableId, String team1Id) {
-        return firestoreRepository.deleteTableTeamResult(tournamentId, tableId, team1Id);
+    public LiveData<String> deleteTableTeamResult(String tournamentId, String tableId, String teamTag) {
+        return firestoreRepository.deleteTableTeamResult(tournamentId, tableId, teamTag);
     }
 }

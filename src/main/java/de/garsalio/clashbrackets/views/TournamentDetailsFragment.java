@@ -157,17 +157,17 @@ public class TournamentDetailsFragment extends Fragment {
                 }
                 break;
             case R.id.action_tournament_settings:
-                TournamentDetailsFragmentDirections.ActionTournamentDetailsToTournamentSettings action1
+                TournamentDetailsFragmentDirections.ActionTournamentDetailsToTournamentSettings settingsAction
                         = TournamentDetailsFragmentDirections
                         .actionTournamentDetailsToTournamentSettings(TournamentDetailsFragmentArgs.fromBundle(requireArguments()).getId());
 
-                NavController navController1 = Navigation.findNavController(requireView());
+                NavController settingsNavController = Navigation.findNavController(requireView());
 
                 // Only navigate while the current destination is still this fragment.
-                if (navController1.getCurrentDestination() != null) {
-                    NavDestination destination = navController1.getCurrentDestination();
+                if (settingsNavController.getCurrentDestination() != null) {
+                    NavDestination destination = settingsNavController.getCurrentDestination();
                     if (destination.getId() == R.id.TournamentDetailsFragment)
-                        navController1.navigate(action1);
+                        settingsNavController.navigate(settingsAction);
                 }
 
                 break;

@@ -122,7 +122,7 @@ public class TournamentSettingsFragment extends Fragment {
 
           tournamentSettingsViewModel.uploadImage(requireContext(), uri)
             .observe(getViewLifecycleOwner(),
-              uri1 -> {
+              uploadedUri -> {
                 // A null result means the upload failed; it is no longer pending either way.
                 mUploading = false;
               });
