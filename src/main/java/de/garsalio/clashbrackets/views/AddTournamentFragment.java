@@ -65,7 +65,7 @@ public class AddTournamentFragment extends Fragment {
         EditText editTextTitle = mTextInputTitle.getEditText();
         EditText editTextDescription = mTextInputDescription.getEditText();
         EditText editTextPrizePool = mTextInputPrizePool.getEditText();
-        SwitchMaterial activeSwitch = (SwitchMaterial) requireView().findViewById(R.id.switch_active);
+        SwitchMaterial activeSwitch = requireView().findViewById(R.id.switch_active);
 
 
         // getEditText() is null when a layout holds no EditText. In that case, leave without
