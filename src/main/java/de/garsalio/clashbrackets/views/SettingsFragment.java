@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import de.garsalio.clashbrackets.MainActivity;
 import de.garsalio.clashbrackets.R;
 
 import app.ui.listeners2.PrivacyPolicyPreferenceListener;
@@ -91,7 +92,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // changes them.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
             analytics.setChecked(sharedPreferences
-                    .getBoolean("com.example.clashbrackets.KEY_ANALYTICS_PREFERENCE", true));
+                    .getBoolean(MainActivity.ANALYTICS_PREF_KEY, true));
             // The listener gets the same SharedPreferences instance the initial value was read
             // from.
             analytics.setOnPreferenceChangeListener(new AnalyticsPreferenceListener(this, analytics, sharedPreferences));
@@ -100,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (notification != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
             notification.setChecked(sharedPreferences
-                    .getBoolean("com.example.clashbrackets.KEY_NOTIFICATION_PREFERENCE", true));
+                    .getBoolean(MainActivity.NOTIFICATION_PREF_KEY, true));
             // Unlike the other listeners, this one is not given the fragment.
             notification.setOnPreferenceChangeListener(new NotificationPreferenceListener(notification, sharedPreferences));
         }
