@@ -31,9 +31,9 @@ public class TournamentViewModel extends AndroidViewModel {
 
         CollectionReference tournamentsCollection = FirebaseFirestore.getInstance().collection("tournaments");
         // Each filter value builds a new TournamentsLiveData query over the "tournaments"
-        // collection, with that flag passed as active.
-        Function<Boolean, LiveData<List<Tournament>>> function = active -> {
-            return new TournamentsLiveData(tournamentsCollection, active);
+        // collection, with that flag passed on as showOldTournaments.
+        Function<Boolean, LiveData<List<Tournament>>> function = showPast -> {
+            return new TournamentsLiveData(tournamentsCollection, showPast);
         };
 
         // switch to a new tournaments query whenever the filter changes
@@ -47,9 +47,9 @@ public class TournamentViewModel extends AndroidViewModel {
 
     /**
      * Calls setValue, so it must run on the main thread. The flag is handed to the query as
-     * active.
+     * showOldTournaments.
      */
-    public void showPastTournaments(boolean activeTournaments) {
-        filter.setValue(activeTournaments);
+    public void showPastTournaments(boolean showPast) {
+        filter.setValue(showPast);
     }
 }
