@@ -43,7 +43,7 @@ public class TableFragment extends Fragment {
     private TableViewModel mViewModel;
     public static final int ZERO = 0;
 
-    public void addClanToTable(TextInputLayout textInputLayout, DialogInterface dialogInterface, int i) {
+    public void addClanToTable(TextInputLayout textInputLayout, DialogInterface dialogInterface, int which) {
         String tournamentId = TableFragmentArgs.fromBundle(getArguments()).getId();
         String tableTitle = TableFragmentArgs.fromBundle(getArguments()).getTitle();
         if(textInputLayout.getEditText() != null) {
