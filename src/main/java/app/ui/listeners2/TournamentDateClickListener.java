@@ -21,9 +21,9 @@ public final class TournamentDateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts on the current date; the month is zero-based.
         // No minimum date is set here, so past dates can be picked; the result goes to
-        // onTournamentDateSet with the stored view.
+        // onEndDateSet with the stored view.
         new DatePickerDialog(this.fragment.requireContext(),
-                (DatePicker datePicker, int year, int month, int dayOfMonth) -> this.fragment.onTournamentDateSet(this.view, datePicker, year, month, dayOfMonth),
+                (DatePicker datePicker, int year, int month, int dayOfMonth) -> this.fragment.onEndDateSet(this.view, datePicker, year, month, dayOfMonth),
                 Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
     }
 }
