@@ -42,35 +42,35 @@ public class MatchDetailsViewModel extends AndroidViewModel {
         return this.mTournaments;
     }
 
-    public LiveData<String> addWarToMatch(String tournamentId, String matchId, int matchNumber, War war) {
-        return firestoreRepository.addWarToMatch(tournamentId, matchId, matchNumber, war);
+    public LiveData<String> addWarToMatch(String tournamentId, String bracketTitle, int round, War war) {
+        return firestoreRepository.addWarToMatch(tournamentId, bracketTitle, round, war);
     }
 
-    public LiveData<String> updateWarOfMatch(String tournamentId, String matchId, int matchNumber, War war) {
-        return firestoreRepository.updateWarOfMatch(tournamentId, matchId, matchNumber, war);
+    public LiveData<String> updateWarOfMatch(String tournamentId, String bracketTitle, int round, War war) {
+        return firestoreRepository.updateWarOfMatch(tournamentId, bracketTitle, round, war);
     }
 
-    public LiveData<String> deleteWarOfMatch(String tournamentId, String matchId, int matchNumber, War war) {
-        return firestoreRepository.deleteWarOfMatch(tournamentId, matchId, matchNumber, war);
+    public LiveData<String> deleteWarOfMatch(String tournamentId, String bracketTitle, int round, War war) {
+        return firestoreRepository.deleteWarOfMatch(tournamentId, bracketTitle, round, war);
     }
 
     /**
      * adminScheduled is passed through untouched, and this class checks nothing about who
      * schedules.
      */
-    public LiveData<String> scheduleWarOfMatch(String tournamentId, String matchId, int matchNumber, ScheduledWar war, boolean adminScheduled) {
-        return firestoreRepository.scheduleWarOfMatch(tournamentId, matchId, matchNumber, war, adminScheduled);
+    public LiveData<String> scheduleWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar war, boolean adminScheduled) {
+        return firestoreRepository.scheduleWarOfMatch(tournamentId, bracketTitle, round, war, adminScheduled);
     }
 
     /**
      * The existing entry and the new date go separately, so the repository receives both the old
      * war and the new time.
      */
-    public LiveData<String> updateScheduledWarOfMatch(String tournamentId, String matchId, int matchNumber, ScheduledWar scheduledWar, Date newDate) {
-        return firestoreRepository.updateScheduledWarOfMatch(tournamentId, matchId, matchNumber, scheduledWar, newDate);
+    public LiveData<String> updateScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar scheduledWar, Date newDate) {
+        return firestoreRepository.updateScheduledWarOfMatch(tournamentId, bracketTitle, round, scheduledWar, newDate);
     }
 
-    public LiveData<String> deleteScheduledWarOfMatch(String tournamentId, String matchId, int matchNumber, ScheduledWar war) {
-        return firestoreRepository.deleteScheduledWarOfMatch(tournamentId, matchId, matchNumber, war);
+    public LiveData<String> deleteScheduledWarOfMatch(String tournamentId, String bracketTitle, int round, ScheduledWar war) {
+        return firestoreRepository.deleteScheduledWarOfMatch(tournamentId, bracketTitle, round, war);
     }
 }

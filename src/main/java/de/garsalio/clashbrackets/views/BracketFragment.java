@@ -158,24 +158,24 @@ public class BracketFragment extends Fragment {
                 window.getDecorView().getWindowVisibleDisplayFrame(rect);
                 // The top of the visible frame is the status bar height.
                 int statusBarHeight = rect.top;
-                int contentViewTop = requireActivity().getWindow().findViewById(android.R.id.content).getHeight();
+                int contentViewHeight = requireActivity().getWindow().findViewById(android.R.id.content).getHeight();
                 // The page height left after subtracting the status bar, action bar, optional
                 // dropdown and tabs from the content view height.
-                int titleBarHeight = contentViewTop - statusBarHeight - actionBarHeight - spinnerHeight - tabLayoutHeight;
+                int pageHeight = contentViewHeight - statusBarHeight - actionBarHeight - spinnerHeight - tabLayoutHeight;
 
                 // use the height needed for all matches if it exceeds the available height
-                if (ConversionUtils.dpToPx(requireContext(), (int) Math.round(Math.pow(2, mRounds)) * 93) > titleBarHeight) {
-                    titleBarHeight = ConversionUtils.dpToPx(requireContext(), (int) Math.round(Math.pow(2, mRounds)) * 93);
+                if (ConversionUtils.dpToPx(requireContext(), (int) Math.round(Math.pow(2, mRounds)) * 93) > pageHeight) {
+                    pageHeight = ConversionUtils.dpToPx(requireContext(), (int) Math.round(Math.pow(2, mRounds)) * 93);
                 }
 
 
                 for (int i = 0; i < getChildFragmentManager().getFragments().size(); i++) {
-                    View fragment = getTournamentRoundFragment(i).requireView();
-                    ViewGroup.LayoutParams params = fragment.getLayoutParams();
+                    View page = getTournamentRoundFragment(i).requireView();
+                    ViewGroup.LayoutParams params = page.getLayoutParams();
                     // Width is pinned to its measured value, so only the height changes.
-                    params.width = fragment.getMeasuredWidth();
-                    params.height = titleBarHeight;
-                    fragment.setLayoutParams(params);
+                    params.width = page.getMeasuredWidth();
+                    params.height = pageHeight;
+                    page.setLayoutParams(params);
 
                 }
             }
